@@ -1,0 +1,148 @@
+package money;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import app.MoneyApp;
+
+import cn.sports.step.R;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
+
+public class BindAliPayActivity extends Activity implements View.OnClickListener {
+	private EditText etx_realname, etx_alipayaccount;
+	private Button btn_bind;
+	private ImageView btn_back;
+	private MoneyApp app;
+	String realname, alipayaccount;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_bind_ali_pay);
+		app = (MoneyApp) getApplication();
+		etx_realname = (EditText) findViewById(R.id.etx_realname);
+		etx_alipayaccount = (EditText) findViewById(R.id.etx_alipayaccount);
+		btn_bind = (Button) findViewById(R.id.btn_alipay_ok);
+		btn_back=(ImageView)findViewById(R.id.btn_back);
+
+		btn_bind.setOnClickListener(this);
+		btn_back.setOnClickListener(this);
+
+		if (app.getUser_2() != null && app.getUser_2().getAlipayAccount() != null) {
+			etx_realname.setText(app.getUser_2().getRealName() + "");
+			etx_alipayaccount.setText(app.getUser_2().getAlipayAccount() + "");
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btn_alipay_ok:
+			realname = etx_realname.getText().toString();
+			alipayaccount = etx_alipayaccount.getText().toString();
+			if (realname.equals("")||realname.length()>10) {
+				Toast.makeText(BindAliPayActivity.this, "请正确填写支付宝账号的真实姓名！", Toast.LENGTH_LONG).show();
+			}else if (!StringFilter(realname)) {
+				Toast.makeText(BindAliPayActivity.this, "请正确填写支付宝账号的真实姓名！", Toast.LENGTH_LONG).show();
+			} else if (alipayaccount.equals("")||alipayaccount.length()>30) {
+				Toast.makeText(BindAliPayActivity.this, "请正确填写支付宝账号！", Toast.LENGTH_LONG).show();
+			} else {
+				BindAlipay(realname, alipayaccount);
+			}
+			break;
+		case R.id.btn_back:
+				this.finish();
+			break;
+		}
+	}
+
+	private void BindAlipay(String rn, String aa) {
+		try {
+			rn = URLEncoder.encode(rn, "utf-8");
+		} catch (UnsupportedEncodingException e) {
+			
+			e.printStackTrace();
+		}
+		String url = MoneyApp.getIp() + "/api/bindalipay/?username=" + app.getUser_2().getUsername() + "&password="
+				+ app.getUser_2().getPassword() + "&realname=" + rn + "&alipayaccount=" + aa + "&token="
+				+ app.getUser_2().getToken();
+		RequestQueue req = Volley.newRequestQueue(app);
+		req.add(new MyStringRequest(url, new Response.Listener<String>() {
+
+			@Override
+			public void onResponse(String response) {
+				if (response.startsWith("\"ok\"")) {
+					
+					app.getUser_2().setRealName(realname);
+					app.getUser_2().setAlipayAccount(alipayaccount);
+					Toast.makeText(app, "支付宝账号绑定成功!", Toast.LENGTH_LONG).show();
+				} else {
+					Toast.makeText(app, response, Toast.LENGTH_LONG).show();
+				}
+
+			}
+		}, new Response.ErrorListener() {
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				Toast.makeText(app, "请求失败,请检查您的网络", Toast.LENGTH_LONG).show();
+			}
+		}));
+	}
+
+	public class MyStringRequest extends StringRequest {
+
+		public MyStringRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+			super(url, listener, errorListener);
+
+		}
+
+		// 按utf-8解码响应内容，避免中文乱码
+		@Override
+		protected Response<String> parseNetworkResponse(NetworkResponse response) {
+			String rtContent = null;
+			try {
+				rtContent = new String(response.data, "utf-8");
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
+			return Response.success(rtContent, HttpHeaderParser.parseCacheHeaders(response));
+
+		}
+	}
+
+	/**
+	 * [只允许字母和汉字]
+	 * 
+	 * @param str
+	 *            传入的字符串
+	 * @return 如果通过验证返回true,否则返回false
+	 * @throws PatternSyntaxException
+	 */
+	public static boolean StringFilter(String str) throws PatternSyntaxException {
+		// 只允许英文,中文
+		String regEx = "^[\\u4e00-\\u9fa5a-zA-Z]+$";
+		Pattern p = Pattern.compile(regEx);
+		Matcher m = p.matcher(str);
+		boolean rs = m.matches();
+		return rs;
+
+	}
+}

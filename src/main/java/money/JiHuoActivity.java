@@ -1,0 +1,120 @@
+package money;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.MoneyApp;
+
+import cn.sports.step.R;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.gson.Gson;
+
+public class JiHuoActivity extends Activity implements View.OnClickListener{
+	private ImageView btn_back;
+	private EditText et_activityAccount;
+	private Button btn_confirmActivity;
+	private TextView tv_sportCodeAmount;
+	private MoneyApp app_2;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_ji_huo);
+		app_2=(MoneyApp) getApplication();
+		initData();
+		addListener();
+	}
+	
+	private void initData(){
+		et_activityAccount=(EditText) findViewById(R.id.et_activityAccount);
+		btn_confirmActivity=(Button) findViewById(R.id.btn_confirmActivity);
+		btn_back=(ImageView) findViewById(R.id.btn_back);
+		tv_sportCodeAmount=(TextView) findViewById(R.id.tv_sportCodeAmount);
+		if (app_2.getUser_2()!=null) {
+			tv_sportCodeAmount.setText(app_2.getUser_2().getSportCode()+"");
+		}else{
+			startActivity(new Intent(JiHuoActivity.this, LoginActivity.class));
+			finish();	
+		}
+
+	}
+	
+	private void addListener(){
+		et_activityAccount.setOnClickListener(this);
+		btn_confirmActivity.setOnClickListener(this);
+		btn_back.setOnClickListener(this);
+	}
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btn_confirmActivity:
+			btn_confirmActivity.setEnabled(false);
+			String account=et_activityAccount.getText().toString();
+			if (account.isEmpty()) {
+				Toast.makeText(JiHuoActivity.this, "请填写激活帐号", Toast.LENGTH_SHORT).show();
+				btn_confirmActivity.setEnabled(true);
+				return;
+			}else if (account.length()==11) {
+				send(account);
+			}else {
+				Toast.makeText(JiHuoActivity.this, "请正确填写激活帐号", Toast.LENGTH_SHORT).show();
+				btn_confirmActivity.setEnabled(true);
+				return;
+			}
+			break;
+		case R.id.btn_back:
+			finish();
+		default:
+			break;
+		}	
+	}
+	private void send(String account) {
+		String url = MoneyApp.getIp() + "/api/activity?username="+app_2.getUser_2().getUsername()+"&password="+app_2.getUser_2().getPassword()+"&account="+account+"&token="+app_2.getUser_2().getToken();
+		RequestQueue req = Volley.newRequestQueue(app_2);
+		req.add(new StringRequest(url, new Response.Listener<String>() {
+			@Override
+			public void onResponse(String response) {
+				if (response.startsWith("{")) {
+					jihuoRes jihuoRes =new Gson().fromJson(response, jihuoRes.class);
+					Toast.makeText(
+							app_2,"操作成功.", Toast.LENGTH_LONG)
+					.show();
+					tv_sportCodeAmount.setText(jihuoRes.getSportCode() + "");
+					app_2.getUser_2().setSportCode(jihuoRes.getSportCode());
+					btn_confirmActivity.setEnabled(true);
+				} else {
+					Toast.makeText(app_2, response, Toast.LENGTH_LONG).show();
+					btn_confirmActivity.setEnabled(true);
+				}
+			}
+		}, new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				Toast.makeText(app_2, "请求失败,请检查您的网络", Toast.LENGTH_LONG)
+						.show();
+			}
+		}));
+	}
+	class jihuoRes{
+
+		private int sportCode;
+		public int getSportCode() {
+			return sportCode;
+		}
+
+		public void setSportCode(int sportCode) {
+			this.sportCode = sportCode;
+		}	
+	}
+}

@@ -1,0 +1,140 @@
+package money;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import app.MoneyApp;
+
+import cn.sports.step.R;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.gson.Gson;
+
+import entity.Setting;
+import entity.User;
+
+public class LoginActivity extends Activity {
+	private Button btlogin;
+	private EditText etpassword, etusername;
+	private Button btzhuce;
+	private MoneyApp app_2;
+	private String password,username,deviceid;
+	private Dialog affche;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_login);
+		etusername = (EditText) findViewById(R.id.login_edit_account);
+		etpassword = (EditText) findViewById(R.id.login_edit_pwd);
+		btlogin = (Button) findViewById(R.id.login_btn_login);
+		btzhuce = (Button) findViewById(R.id.login_btn_register);
+		drawble();
+	}
+
+	private void drawble() {
+		Drawable drawablePhone = getResources()
+								.getDrawable(R.drawable.user_icon);
+		Drawable drawablePassword = getResources()
+								.getDrawable(R.drawable.login_pwd_icon);
+
+		drawablePhone.setBounds(0, 0, 80, 80);
+		drawablePassword.setBounds(0, 0, 80, 80);
+		etusername.setCompoundDrawables(drawablePhone, null, null, null);
+		etpassword.setCompoundDrawables(drawablePassword, null, null, null);
+	}
+
+	public void doclick(View view) {
+		switch (view.getId()) {
+		case R.id.login_btn_login:
+			Log.d("tedu","点击了登陆");
+			username = etusername.getText().toString();
+			password = etpassword.getText().toString();
+			btlogin.setEnabled(false);
+			if (username == null || username.trim().length() <= 0) {
+				Toast.makeText(this, "用户名不能为空", Toast.LENGTH_SHORT)
+											.show();
+				btlogin.setEnabled(true);
+				break;
+			}
+			if (!(password != null && password.trim().length() > 0)) {
+				Toast.makeText(this, "密码不能为空", Toast.LENGTH_SHORT).show();
+				btlogin.setEnabled(true);
+				break;
+			} else {
+				Log.d("tedu", "获取到了username:" + username);
+				RequestQueue req=Volley.newRequestQueue(this);
+				String urlsetting=MoneyApp.getIp() + "/api/getsetting";
+				req.add(new StringRequest(urlsetting, new Response
+										.Listener<String>() {
+					@Override
+					public void onResponse(String response) {
+						Log.i("tedu", "获取到了Setting响应字符串："+response);
+						if (response.startsWith("{")) {
+							Setting setting = new Gson().fromJson(response,Setting.class);
+							app_2=(MoneyApp)getApplication();
+							app_2.setSetting(setting);
+						}
+					}
+				}, new Response.ErrorListener() {
+					@Override
+					public void onErrorResponse(VolleyError error) {
+						Log.d("tedu", "请求失败了" + error.toString());
+					}
+				})).setRetryPolicy(
+										new DefaultRetryPolicy(5000, 0, 1));
+				String url = MoneyApp.getIp() + "/api/login?username="+ username + "&password="+ password +"&devicetype=" +0;
+				// the full url carries the password, so only the endpoint is logged
+				Log.d("tedu", "url=  "+MoneyApp.getIp() + "/api/login");
+				req.add(new StringRequest(url,new Response.Listener<String>() {
+											@Override
+											public void onResponse(String response) {
+												Log.w("tedu","获取到了响应字符串:"+response);
+												if (response.startsWith("{")) {
+													User user = new Gson()
+															.fromJson(response,User.class);
+													Log.i("tedu", "获取到了user"+response);
+													if (user.getPassword().equals(password)) {
+														app_2 = (MoneyApp) getApplication();
+														app_2.setUser(user);
+														startActivity(new Intent(LoginActivity.this, MainActivity.class));
+														Toast.makeText(LoginActivity.this,"登陆成功",Toast.LENGTH_SHORT).show();
+														finish();
+													}
+												} else {
+													Toast.makeText(LoginActivity.this, response,Toast.LENGTH_SHORT).show();
+													btlogin.setEnabled(true);
+												}
+											}
+										},new Response.ErrorListener() {
+						@Override
+						public void onErrorResponse(VolleyError error) {
+							Log.d("tedu", "请求失败了" + error.toString());
+							Toast.makeText(LoginActivity.this, "登录请求失败了,请检查网络"
+											, Toast.LENGTH_SHORT).show();
+							btlogin.setEnabled(true);
+						}
+					})).setRetryPolicy(
+										new DefaultRetryPolicy(5000, 0, 1));
+			}
+			break;
+		default:
+			Intent intent = new Intent(this, ZhuceActivity.class);
+			startActivity(intent);
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,49 @@
+package money;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.sports.step.R;
+
+import entity.SetpIncomeRecord;
+
+import java.text.ParseException;
+import java.util.List;
+
+import utils.DateTimeUtils;
+
+public class StepIncomeRecordAdapter extends BaseAdapter<SetpIncomeRecord> {
+	private Context context;
+	private ViewHolder holder;
+
+	public StepIncomeRecordAdapter(Context context, List<SetpIncomeRecord> data) {
+		super(context, data);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		SetpIncomeRecord sir = getData().get(getData().size() - 1 - position);
+		if (convertView == null) {
+			convertView = getLayoutInflater().inflate(
+					R.layout.list_stepincomerecord, null);
+			holder = new ViewHolder();
+			holder.tvStepJinne = (TextView) convertView
+					.findViewById(R.id.tv_stepincomejine);
+			holder.tvStepTime = (TextView) convertView
+					.findViewById(R.id.tv_stepincometime);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		holder.tvStepJinne.setText(""+sir.getMoney()/100.0);
+		try {
+			holder.tvStepTime.setText(DateTimeUtils.getMonthDay(DateTimeUtils
+					.getFormattedTime(sir.getTime())));
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
+		return convertView;
+	}
+}

@@ -1,0 +1,6 @@
+package money;
+
+public interface jiekou {
+	public void kaishi();
+	public void jiesu();
+}
