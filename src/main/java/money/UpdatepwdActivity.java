@@ -47,8 +47,8 @@ public class UpdatepwdActivity extends Activity implements android.view.View.OnC
 		et_pwd_password = (EditText) findViewById(R.id.et_pwd_password);
 		et_pwd_password2 = (EditText) findViewById(R.id.et_pwd_password2);
 		bt_pwd_zhuce = (Button) findViewById(R.id.bt_pwd_zhuce);
-		if(app.getUser()!=null){
-			tv_pwd_username.setText(""+app.getUser().getUsername());
+		if(app.getUser_2()!=null){
+			tv_pwd_username.setText(""+app.getUser_2().getUsername());
 		}else{
 			startActivity(new Intent(UpdatepwdActivity.this,LoginActivity.class));
 			finish();
@@ -95,12 +95,12 @@ public class UpdatepwdActivity extends Activity implements android.view.View.OnC
 					Toast.makeText(app, "两次新密码输入不一致", Toast.LENGTH_LONG).show();
 				} else {
 					
-					if (!app.getUser().getPassword().equals(mima))
+					if (!app.getUser_2().getPassword().equals(mima))
 					{
 						Toast.makeText(app, "旧密码错误", Toast.LENGTH_LONG).show();
 						} else {
 							//发送信息
-							String url = MoneyApp.getIp() + "/api/updatepwd?username=" + Uri.encode(app.getUser().getUsername())  + "&password=" + Uri.encode(mima) + "&newpassword=" + Uri.encode(mima2) + "&token=" + Uri.encode(app.getUser().getToken());
+							String url = MoneyApp.getIp() + "/api/updatepwd?username=" + Uri.encode(app.getUser_2().getUsername())  + "&password=" + Uri.encode(mima) + "&newpassword=" + Uri.encode(mima2) + "&token=" + Uri.encode(app.getUser_2().getToken());
 							Log.d("updatepwd URL", MoneyApp.getIp() + "/api/updatepwd");
 
 							RequestQueue queue = Volley.newRequestQueue(app);

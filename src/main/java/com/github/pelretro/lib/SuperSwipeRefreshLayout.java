@@ -1,0 +1,32 @@
+package com.github.pelretro.lib;
+
+import android.content.Context;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.AttributeSet;
+
+/**
+ * 下拉刷新布局：把支持库 SwipeRefreshLayout 的刷新交给 OnPullRefreshListener
+ */
+public class SuperSwipeRefreshLayout extends SwipeRefreshLayout {
+
+	public interface OnPullRefreshListener {
+		void onRefresh();
+
+		void onPullDistance(int distance);
+
+		void onPullEnable(boolean enable);
+	}
+
+	public SuperSwipeRefreshLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setOnPullRefreshListener(final OnPullRefreshListener listener) {
+		setOnRefreshListener(new OnRefreshListener() {
+			@Override
+			public void onRefresh() {
+				listener.onRefresh();
+			}
+		});
+	}
+}
