@@ -12,6 +12,8 @@ import android.widget.EditText;
 
 import app.MoneyApp;
 
+import cn.sports.step.R;
+
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -72,6 +74,24 @@ public abstract class AppTestBase {
 		View view = activity.findViewById(id);
 		view.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Logs in through the launcher as a user does; returns the screen it leaves for MainActivity. */
+	protected LoginActivity login(String username, String password) throws Exception {
+		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		while (shadowOf(login).getNextStartedActivity() != null) {
+			// started activities are kept application-wide: drop those of earlier screens
+		}
+		type(login, R.id.login_edit_account, username);
+		type(login, R.id.login_edit_pwd, password);
+		click(login, R.id.login_btn_login);
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return shadowOf(login).peekNextStartedActivity() != null && app.getSetting() != null;
+			}
+		});
+		return login;
 	}
 
 	/** The activity that activity started last, launched as the system would. */
