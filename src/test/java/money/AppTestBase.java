@@ -5,7 +5,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -13,6 +15,8 @@ import android.widget.EditText;
 import app.MoneyApp;
 
 import cn.sports.step.R;
+
+import com.facebook.soloader.SoLoader;
 
 import java.util.concurrent.Callable;
 
@@ -22,21 +26,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
+
+import step.service.StepService;
 
 /** Starts a fresh server stand-in for each test and points the app at it. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 	protected ApiServer server;
 	protected MoneyApp app;
+	protected StepService stepService;
+	protected Myservice myservice;
+	protected ActivityController<MainActivity> mainController;
 
 	@Before
 	public void startServer() throws Exception {
 		server = new ApiServer(0);
 		MoneyApp.setIp("http://127.0.0.1:" + server.getPort());
 		app = (MoneyApp) RuntimeEnvironment.getApplication();
+		SoLoader.setInTestMode();
 	}
 
 	@After
@@ -92,6 +103,26 @@ public abstract class AppTestBase {
 			}
 		});
 		return login;
+	}
+
+	/** Logs in as username and opens MainActivity as LoginActivity asks, with its services bound. */
+	protected MainActivity main(String username) throws Exception {
+		LoginActivity login = login(username, "123456");
+		stepService = Robolectric.setupService(StepService.class);
+		myservice = Robolectric.setupService(Myservice.class);
+		bindTo(StepService.class, stepService.onBind(null));
+		bindTo(Myservice.class, myservice.onBind(null));
+		Intent intent = shadowOf(login).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+		mainController = Robolectric.buildActivity(MainActivity.class, intent).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		return mainController.get();
+	}
+
+	/** What the system hands to bindService for service: Robolectric leaves that to the test. */
+	private void bindTo(Class<?> service, IBinder binder) {
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, service),
+				new ComponentName(app, service), binder);
 	}
 
 	/** The activity that activity started last, launched as the system would. */
