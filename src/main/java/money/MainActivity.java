@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -73,8 +74,24 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		}
 	}
 
+	/**
+	 * Tabs are hidden, not removed: the home tab unbinds and stops the step service when it is
+	 * destroyed, so it stays for as long as this screen.
+	 */
 	private void show(Fragment fragment) {
-		getSupportFragmentManager().beginTransaction().replace(R.id.main_content, fragment).commit();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		for (Fragment tab : new Fragment[] {zhuye, caozuo, my}) {
+			if (tab == fragment) {
+				if (tab.isAdded()) {
+					transaction.show(tab);
+				} else {
+					transaction.add(R.id.main_content, tab);
+				}
+			} else if (tab.isAdded()) {
+				transaction.hide(tab);
+			}
+		}
+		transaction.commit();
 	}
 
 	@Override

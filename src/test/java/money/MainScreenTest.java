@@ -1,12 +1,14 @@
 package money;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -51,17 +53,27 @@ public class MainScreenTest extends AppTestBase {
 		return new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
 	}
 
+	private static Fragment shown(MainActivity main, int tab) {
+		main.findViewById(tab).performClick();
+		main.getSupportFragmentManager().executePendingTransactions();
+		Fragment shown = null;
+		for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+			if (fragment.getId() == R.id.main_content && !fragment.isHidden()) {
+				assertNull(shown);
+				shown = fragment;
+			}
+		}
+		return shown;
+	}
+
 	@Test
 	public void mainShowsThreeTabsAndRunsItsService() throws Exception {
 		MainActivity main = main("13800000001");
-		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof zhuyeFragment);
 		assertEquals(View.INVISIBLE, main.findViewById(R.id.rl_login).getVisibility());
-		main.findViewById(R.id.tv_tab_discover).performClick();
-		main.getSupportFragmentManager().executePendingTransactions();
-		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof caozuoFragment);
-		main.findViewById(R.id.tv_tab_my).performClick();
-		main.getSupportFragmentManager().executePendingTransactions();
-		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof MyFragment);
+		assertTrue(shown(main, R.id.tv_tab_discover) instanceof caozuoFragment);
+		assertTrue(shown(main, R.id.tv_tab_my) instanceof MyFragment);
+		assertEquals(2, shadowOf(app).getBoundServiceConnections().size());
+		assertTrue(shown(main, R.id.tv_tab_home) instanceof zhuyeFragment);
 		assertEquals(Myservice.class.getName(), shadowOf(main).getNextStartedService().getComponent().getClassName());
 		assertTrue(ShadowLog.getLogsForTag("tedu").toString().contains("service开始运行了"));
 		assertEquals(MainActivity.class.getName(), shadowOf(shadowOf(myservice).getLastForegroundNotification().contentIntent)
