@@ -28,6 +28,9 @@ public class StepService extends Service implements SensorEventListener {
 
     private SharedPreferencesUtils sp;
     private SensorManager sensorManager;
+    private final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+    /** 今天、昨天的步数所属的日期，""为从未计过步 */
+    private String day;
     private int stepCount;
     private int yesterDayCount;
     /** 本次运行中计步传感器的第一个读数（开机以来的总步数），-1 为未读到 */
@@ -48,6 +51,7 @@ public class StepService extends Service implements SensorEventListener {
         sp = new SharedPreferencesUtils(this);
         stepCount = (Integer) sp.getParam(KEY_TODAY, 0);
         yesterDayCount = (Integer) sp.getParam(KEY_YESTERDAY, 0);
+        day = (String) sp.getParam(KEY_DATE, "");
         checkDay();
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         if (StepCountModeDispatcher.isSupportStepCountSensor(this)) {
@@ -116,17 +120,16 @@ public class StepService extends Service implements SensorEventListener {
      * 日期变了：今天的步数成为昨天的（隔了不止一天则为 0），今天从 0 开始。返回是否变了
      */
     private boolean checkDay() {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         String today = format.format(new Date());
-        String saved = (String) sp.getParam(KEY_DATE, today);
-        sp.setParam(KEY_DATE, today);
-        if (saved.equals(today)) {
+        if (today.equals(day)) {
             return false;
         }
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_MONTH, -1);
-        yesterDayCount = saved.equals(format.format(calendar.getTime())) ? stepCount : 0;
+        yesterDayCount = format.format(calendar.getTime()).equals(day) ? stepCount : 0;
         stepCount = 0;
+        day = today;
+        sp.setParam(KEY_DATE, today);
         sp.setParam(KEY_TODAY, 0);
         sp.setParam(KEY_YESTERDAY, yesterDayCount);
         return true;
