@@ -93,6 +93,7 @@ public class Myservice extends Service {
 
 		@Override
 		public void kaishi() {
+			dianyuansuo();
 			kaishi1();
 		}
 
@@ -100,6 +101,7 @@ public class Myservice extends Service {
 		public void jiesu() {
 			Log.d("tedu", "执行了结束命令");
 			kaishi = false;
+			shifanghuanxingsuo();
 		}
 
 	}

@@ -1,6 +1,7 @@
 package money;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
@@ -76,10 +78,12 @@ public class MainScreenTest extends AppTestBase {
 		assertTrue(shown(main, R.id.tv_tab_home) instanceof zhuyeFragment);
 		assertEquals(Myservice.class.getName(), shadowOf(main).getNextStartedService().getComponent().getClassName());
 		assertTrue(ShadowLog.getLogsForTag("tedu").toString().contains("service开始运行了"));
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 		assertEquals(MainActivity.class.getName(), shadowOf(shadowOf(myservice).getLastForegroundNotification().contentIntent)
 				.getSavedIntent().getComponent().getClassName());
 		mainController.destroy();
 		assertTrue(ShadowLog.getLogsForTag("tedu").toString().contains("执行了结束命令"));
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
 
 	@Test
