@@ -18,6 +18,10 @@ public class SMSSDK {
 		handlers.add(handler);
 	}
 
+	public static synchronized void unregisterEventHandler(EventHandler handler) {
+		handlers.remove(handler);
+	}
+
 	public static synchronized void getVerificationCode(String country, String phone) {
 		for (EventHandler handler : handlers) {
 			handler.afterEvent(EVENT_GET_VERIFICATION_CODE, RESULT_COMPLETE, null);

@@ -5,6 +5,9 @@ import android.util.Log;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 import entity.Setting;
 import entity.User;
 
@@ -29,6 +32,11 @@ public class MoneyApp extends Application {
 		
 		private Setting setting;
 		private String requestString;
+		/**
+		 * The one request queue of the app, made on first use: its dispatcher threads live as
+		 * long as the process.
+		 */
+		private RequestQueue requestQueue;
 		private int requestFlag = 0;
 		/**
 		 * Starts at 11 and changes only through setVersion.
@@ -89,6 +97,13 @@ public class MoneyApp extends Application {
 		}
 		public void setRequestString(String requestString) {
 			this.requestString = requestString;
+		}
+		
+		public RequestQueue getRequestQueue() {
+			if (requestQueue == null) {
+				requestQueue = Volley.newRequestQueue(this);
+			}
+			return requestQueue;
 		}
 		
 		public Setting getSetting() {

@@ -1,6 +1,7 @@
 package money;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -16,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
 import java.text.DecimalFormat;
@@ -162,9 +162,9 @@ public class BalanceActivity extends Activity implements View.OnClickListener {
     }
 
     private void getIncome() {
-        RequestQueue req = Volley.newRequestQueue(this);
-        String url = MoneyApp.getIp() + "/api/getincome?username=" + app.getUser_2().getUsername() + "&password="
-                + app.getUser_2().getPassword() + "&token=" + app.getUser_2().getToken();
+        RequestQueue req = app.getRequestQueue();
+        String url = MoneyApp.getIp() + "/api/getincome?username=" + Uri.encode(app.getUser_2().getUsername()) + "&password="
+                + Uri.encode(app.getUser_2().getPassword()) + "&token=" + Uri.encode(app.getUser_2().getToken());
         req.add(new StringRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -1,6 +1,7 @@
 package money;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -17,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
 import java.util.regex.Matcher;
@@ -76,7 +76,7 @@ public class ExchangeCodeActivity extends Activity implements View.OnClickListen
 			}else if(!StringFilter(transferAmount)){
 				Toast.makeText(ExchangeCodeActivity.this, "转让数量只能是正整数", Toast.LENGTH_LONG).show();
 				btn_convert_sportcode.setEnabled(true);
-			}else if(app.getUser_2().getSportCode()<Integer.parseInt(transferAmount)){
+			}else if(app.getUser_2().getSportCode()<Double.parseDouble(transferAmount)){
 				Toast.makeText(ExchangeCodeActivity.this, "您的运动码不足", Toast.LENGTH_LONG).show();
 				btn_convert_sportcode.setEnabled(true);
 			}else{
@@ -92,7 +92,7 @@ public class ExchangeCodeActivity extends Activity implements View.OnClickListen
 			}else if(!StringFilter(amount)){
 				Toast.makeText(ExchangeCodeActivity.this, "兑换数量只能是正整数", Toast.LENGTH_LONG).show();
 				btn_exchange_sportcode.setEnabled(true);
-			} else if (Integer.parseInt(amount) > 1000) {
+			} else if (Double.parseDouble(amount) > 1000) {
 				Toast.makeText(ExchangeCodeActivity.this, "兑换数量太多", Toast.LENGTH_LONG).show();
 				btn_exchange_sportcode.setEnabled(true);
 			}
@@ -104,10 +104,10 @@ public class ExchangeCodeActivity extends Activity implements View.OnClickListen
 	}
 
 	private void transferSportCode() {
-		String url = MoneyApp.getIp() + "/api/transfersportcode/?username=" + app.getUser_2().getUsername() + "&password="
-				+ app.getUser_2().getPassword() + "&account=" + account + "&transferamount=" + transferAmount + "&token=" + app.getUser_2().getToken();
+		String url = MoneyApp.getIp() + "/api/transfersportcode/?username=" + Uri.encode(app.getUser_2().getUsername()) + "&password="
+				+ Uri.encode(app.getUser_2().getPassword()) + "&account=" + Uri.encode(account) + "&transferamount=" + transferAmount + "&token=" + Uri.encode(app.getUser_2().getToken());
 		Log.w("tedu","转让提交的账号:"+account+",数量:"+transferAmount);
-		RequestQueue req = Volley.newRequestQueue(app);
+		RequestQueue req = app.getRequestQueue();
 		req.add(new StringRequest(url, new Response.Listener<String>() {
 
 			@Override
@@ -137,9 +137,9 @@ public class ExchangeCodeActivity extends Activity implements View.OnClickListen
 	}
 
 	private void exchangeSportCode() {
-		String url = MoneyApp.getIp() + "/api/exchangesportcode/?username=" + app.getUser_2().getUsername() + "&password="
-				+ app.getUser_2().getPassword() + "&amount=" + amount + "&token=" + app.getUser_2().getToken();
-		RequestQueue req = Volley.newRequestQueue(app);
+		String url = MoneyApp.getIp() + "/api/exchangesportcode/?username=" + Uri.encode(app.getUser_2().getUsername()) + "&password="
+				+ Uri.encode(app.getUser_2().getPassword()) + "&amount=" + amount + "&token=" + Uri.encode(app.getUser_2().getToken());
+		RequestQueue req = app.getRequestQueue();
 		req.add(new StringRequest(url, new Response.Listener<String>() {
 
 			@Override

@@ -2,6 +2,7 @@ package money;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -18,7 +19,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
 public class JiHuoActivity extends Activity implements View.OnClickListener{
@@ -80,8 +80,8 @@ public class JiHuoActivity extends Activity implements View.OnClickListener{
 		}	
 	}
 	private void send(String account) {
-		String url = MoneyApp.getIp() + "/api/activity?username="+app_2.getUser_2().getUsername()+"&password="+app_2.getUser_2().getPassword()+"&account="+account+"&token="+app_2.getUser_2().getToken();
-		RequestQueue req = Volley.newRequestQueue(app_2);
+		String url = MoneyApp.getIp() + "/api/activity?username="+Uri.encode(app_2.getUser_2().getUsername())+"&password="+Uri.encode(app_2.getUser_2().getPassword())+"&account="+Uri.encode(account)+"&token="+Uri.encode(app_2.getUser_2().getToken());
+		RequestQueue req = app_2.getRequestQueue();
 		req.add(new StringRequest(url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -103,6 +103,7 @@ public class JiHuoActivity extends Activity implements View.OnClickListener{
 			public void onErrorResponse(VolleyError error) {
 				Toast.makeText(app_2, "请求失败,请检查您的网络", Toast.LENGTH_LONG)
 						.show();
+				btn_confirmActivity.setEnabled(true);
 			}
 		}));
 	}

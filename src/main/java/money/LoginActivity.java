@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -20,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
 import entity.Setting;
@@ -75,7 +75,7 @@ public class LoginActivity extends Activity {
 				break;
 			} else {
 				Log.d("tedu", "获取到了username:" + username);
-				RequestQueue req=Volley.newRequestQueue(this);
+				RequestQueue req=((MoneyApp) getApplication()).getRequestQueue();
 				String urlsetting=MoneyApp.getIp() + "/api/getsetting";
 				req.add(new StringRequest(urlsetting, new Response
 										.Listener<String>() {
@@ -95,23 +95,25 @@ public class LoginActivity extends Activity {
 					}
 				})).setRetryPolicy(
 										new DefaultRetryPolicy(5000, 0, 1));
-				String url = MoneyApp.getIp() + "/api/login?username="+ username + "&password="+ password +"&devicetype=" +0;
+				String url = MoneyApp.getIp() + "/api/login?username="+ Uri.encode(username) + "&password="+ Uri.encode(password) +"&devicetype=" +0;
 				// the full url carries the password, so only the endpoint is logged
 				Log.d("tedu", "url=  "+MoneyApp.getIp() + "/api/login");
 				req.add(new StringRequest(url,new Response.Listener<String>() {
 											@Override
 											public void onResponse(String response) {
-												Log.w("tedu","获取到了响应字符串:"+response);
+												Log.w("tedu","获取到了响应字符串");
 												if (response.startsWith("{")) {
 													User user = new Gson()
 															.fromJson(response,User.class);
-													Log.i("tedu", "获取到了user"+response);
-													if (user.getPassword().equals(password)) {
+													Log.i("tedu", "获取到了user"+user.getUsername());
+													if (password.equals(user.getPassword())) {
 														app_2 = (MoneyApp) getApplication();
 														app_2.setUser(user);
 														startActivity(new Intent(LoginActivity.this, MainActivity.class));
 														Toast.makeText(LoginActivity.this,"登陆成功",Toast.LENGTH_SHORT).show();
 														finish();
+													} else {
+														btlogin.setEnabled(true);
 													}
 												} else {
 													Toast.makeText(LoginActivity.this, response,Toast.LENGTH_SHORT).show();

@@ -21,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 public class UpdatepwdActivity extends Activity implements android.view.View.OnClickListener{
 	private TextView tv_pwd_username;
@@ -84,7 +83,7 @@ public class UpdatepwdActivity extends Activity implements android.view.View.OnC
 			
 			String xinmima = et_pwd_password.getText().toString();
 			String mima = et_pwd_oldpassword.getText().toString();
-			String mima2 = et_pwd_password2.getText().toString();
+			final String mima2 = et_pwd_password2.getText().toString();
 			Log.i("tedu", "点击了按钮");
 		
 			//验证
@@ -103,12 +102,13 @@ public class UpdatepwdActivity extends Activity implements android.view.View.OnC
 							String url = MoneyApp.getIp() + "/api/updatepwd?username=" + Uri.encode(app.getUser_2().getUsername())  + "&password=" + Uri.encode(mima) + "&newpassword=" + Uri.encode(mima2) + "&token=" + Uri.encode(app.getUser_2().getToken());
 							Log.d("updatepwd URL", MoneyApp.getIp() + "/api/updatepwd");
 
-							RequestQueue queue = Volley.newRequestQueue(app);
+							RequestQueue queue = app.getRequestQueue();
 							StringRequest req = new StringRequest(url, new Response.Listener<String>() {
 								@Override
 								public void onResponse(String result) {
 									Log.d("返回值", result);
 									if (result.equals("\"ok\"")) {
+										app.getUser_2().setPassword(mima2);
 										Toast.makeText(app, "密码修改成功" , Toast.LENGTH_LONG).show();
 									} else {
 										Toast.makeText(app, result , Toast.LENGTH_LONG).show();

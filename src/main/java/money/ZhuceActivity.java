@@ -24,7 +24,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.mob.MobSDK;
 
 import org.json.JSONException;
@@ -52,6 +51,7 @@ public class ZhuceActivity extends Activity{
 	private String smsCode; //收到的短信验证码
 	
 	private String url;
+	private EventHandler eh;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +61,7 @@ public class ZhuceActivity extends Activity{
 
 		// 启动短信验证sdk
 		MobSDK.init(this, "YOUR_MOB_APP_KEY", "YOUR_MOB_APP_SECRET");
-		EventHandler eh = new EventHandler() {
+		eh = new EventHandler() {
 			@Override
 			public void afterEvent(int event, int result, Object data) {
 
@@ -114,6 +114,12 @@ public class ZhuceActivity extends Activity{
 		SMSSDK.registerEventHandler(eh);
 	
 	}
+
+	@Override
+	protected void onDestroy() {
+		SMSSDK.unregisterEventHandler(eh);
+		super.onDestroy();
+	}
 	
 	   public void doclick(View v) {
 	      if(v.getId() == R.id.btn_back ){
@@ -145,12 +151,12 @@ public class ZhuceActivity extends Activity{
 				// 拼接url完整路径
 				url =MoneyApp.getIp() + "/api/register?username="+ Uri.encode(tel) + "&password="+Uri.encode(password) +"&smscode="+ Uri.encode(smsCode) +"&invitecode="+Uri.encode(yqm.toUpperCase())+"&devicetype=0";     
 				   
-				RequestQueue req = Volley.newRequestQueue(this);
+				RequestQueue req = ((MoneyApp) getApplication()).getRequestQueue();
 				Log.d("tedu", "appurl=  " + MoneyApp.getIp() + "/api/register");
 				StringRequest request = new StringRequest(url, new Response.Listener<String>() {  
 					@Override
 					public void onResponse(String response) {
-						Log.d("tedu", "app获取数据成功=  " + response);
+						Log.d("tedu", "app获取数据成功");
 					
 						if (response.startsWith("{")) {
 							

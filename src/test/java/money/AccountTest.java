@@ -3,6 +3,7 @@ package money;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,8 @@ import cn.sports.step.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1, 2, 10 to 13: log in, register, change password, bind Alipay, activate, sport codes. */
@@ -42,6 +45,7 @@ public class AccountTest extends AppTestBase {
 		assertEquals("13800000001", app.getUser_2().getUsername());
 		assertEquals(6000, app.getSetting().getDownSteps());
 		assertEquals("登陆成功", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowLog.getLogs().toString().contains("123456"));
 	}
 
 	@Test
@@ -77,6 +81,22 @@ public class AccountTest extends AppTestBase {
 		login("13900000009", "abcdef");
 		assertEquals(1, app.getUser_2().getUpperOneId());
 		assertEquals(5, app.getUser_2().getInviteCode().length());
+		assertFalse(ShadowLog.getLogs().toString().contains("abcdef"));
+	}
+
+	@Test
+	public void closedRegisterScreenHearsNoSmsEvents() {
+		ActivityController<ZhuceActivity> closed = Robolectric.buildActivity(ZhuceActivity.class).setup();
+		type(closed.get(), R.id.et_dianhua, "13900000009");
+		int before = ShadowToast.shownToastCount();
+		click(closed.get(), R.id.bt_getsmscode);
+		int perRequest = ShadowToast.shownToastCount() - before;
+		closed.destroy();
+		ZhuceActivity zhuce = Robolectric.buildActivity(ZhuceActivity.class).setup().get();
+		type(zhuce, R.id.et_dianhua, "13900000009");
+		before = ShadowToast.shownToastCount();
+		click(zhuce, R.id.bt_getsmscode);
+		assertEquals(perRequest, ShadowToast.shownToastCount() - before);
 	}
 
 	@Test
@@ -125,7 +145,12 @@ public class AccountTest extends AppTestBase {
 		type(pwd, R.id.et_pwd_oldpassword, "123456");
 		click(pwd, R.id.bt_pwd_zhuce);
 		waitForToast("密码修改成功");
-		login("13800000002", "654321");
+		type(pwd, R.id.et_pwd_oldpassword, "654321");
+		type(pwd, R.id.et_pwd_password, "abc+123");
+		type(pwd, R.id.et_pwd_password2, "abc+123");
+		click(pwd, R.id.bt_pwd_zhuce);
+		waitForToast("密码修改成功");
+		login("13800000002", "abc+123");
 	}
 
 	@Test
@@ -160,6 +185,10 @@ public class AccountTest extends AppTestBase {
 		assertEquals("9", text(jihuo, R.id.tv_sportCodeAmount));
 		click(jihuo, R.id.btn_confirmActivity);
 		waitForToast("该账号已激活");
+		server.stop();
+		click(jihuo, R.id.btn_confirmActivity);
+		waitForToast("请求失败,请检查您的网络");
+		assertTrue(jihuo.findViewById(R.id.btn_confirmActivity).isEnabled());
 	}
 
 	@Test
@@ -171,6 +200,8 @@ public class AccountTest extends AppTestBase {
 		type(codes, R.id.et_exchange_codeamount, "05");
 		expectToast(codes, R.id.btn_exchange_sportcode, "兑换数量只能是正整数");
 		type(codes, R.id.et_exchange_codeamount, "1001");
+		expectToast(codes, R.id.btn_exchange_sportcode, "兑换数量太多");
+		type(codes, R.id.et_exchange_codeamount, "99999999999");
 		expectToast(codes, R.id.btn_exchange_sportcode, "兑换数量太多");
 		type(codes, R.id.et_exchange_codeamount, "51");
 		click(codes, R.id.btn_exchange_sportcode);
@@ -188,6 +219,8 @@ public class AccountTest extends AppTestBase {
 		type(codes, R.id.et_convert_amount, "-1");
 		expectToast(codes, R.id.btn_convert_sportcode, "转让数量只能是正整数");
 		type(codes, R.id.et_convert_amount, "16");
+		expectToast(codes, R.id.btn_convert_sportcode, "您的运动码不足");
+		type(codes, R.id.et_convert_amount, "99999999999");
 		expectToast(codes, R.id.btn_convert_sportcode, "您的运动码不足");
 		type(codes, R.id.et_exchange_acount, "13899999999");
 		type(codes, R.id.et_convert_amount, "4");
