@@ -31,7 +31,8 @@ import money.UpdatepwdActivity;
 import money.aboutActivity;
 
 /**
- * The lint check is suppressed because the only constructor takes an argument.
+ * The lint check is suppressed because MainActivity builds it through the constructor that takes
+ * an argument.
  */
 @SuppressLint("ValidFragment")
 public class MyFragment extends Fragment implements View.OnClickListener {
@@ -54,6 +55,11 @@ public class MyFragment extends Fragment implements View.OnClickListener {
      */
     public MyFragment(MoneyApp app) {
         this.app = app;
+    }
+
+    /** For the fragment manager, which restores the fragment when its activity is recreated. */
+    public MyFragment() {
+        this(MoneyApp.getApp());
     }
 
 

@@ -26,7 +26,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.pelretro.lib.SuperSwipeRefreshLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -45,7 +44,8 @@ import money.NewsDetailActivity;
 import utils.NoScrollListview;
 
 /**
- * The lint check is suppressed because the only constructor takes arguments.
+ * The lint check is suppressed because MainActivity builds it through the constructor that takes
+ * arguments.
  */
 @SuppressLint("ValidFragment")
 public class caozuoFragment extends Fragment implements View.OnClickListener{
@@ -70,6 +70,11 @@ public class caozuoFragment extends Fragment implements View.OnClickListener{
     public caozuoFragment(MoneyApp app,Context context, Activity activity) {
         this.app = app;
         this.context = context;
+    }
+
+    /** For the fragment manager, which restores the fragment when its activity is recreated. */
+    public caozuoFragment() {
+        this(MoneyApp.getApp(), MoneyApp.getApp(), null);
     }
 
 
@@ -171,13 +176,19 @@ public class caozuoFragment extends Fragment implements View.OnClickListener{
         }
     }
 
+    /** The banner and news answers need this view: those still on their way are dropped with it. */
+    @Override
+    public void onDestroyView() {
+        app.getRequestQueue().cancelAll(this);
+        super.onDestroyView();
+    }
+
     /**
      * 获取轮播图 Banner
      */
     private void getBanner() {
-        // Each call creates a new RequestQueue.
         String url = MoneyApp.getIp()+ "/api/getad";
-        RequestQueue req = Volley.newRequestQueue(app);
+        RequestQueue req = app.getRequestQueue();
         req.add(new StringRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -219,7 +230,7 @@ public class caozuoFragment extends Fragment implements View.OnClickListener{
             @Override
             public void onErrorResponse(VolleyError error) {
             }
-        }));
+        })).setTag(this);
     }
 
     /**
@@ -227,7 +238,7 @@ public class caozuoFragment extends Fragment implements View.OnClickListener{
      */
     private void getNews() {
         String url = MoneyApp.getIp()+ "/api/getnews";
-        RequestQueue req = Volley.newRequestQueue(app);
+        RequestQueue req = app.getRequestQueue();
         req.add(new StringRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -248,7 +259,7 @@ public class caozuoFragment extends Fragment implements View.OnClickListener{
             @Override
             public void onErrorResponse(VolleyError error) {
             }
-        }));
+        })).setTag(this);
     }
 
     /**

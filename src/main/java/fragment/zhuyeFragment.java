@@ -82,6 +82,10 @@ public class zhuyeFragment extends Fragment implements View.OnClickListener{
 		this.context=context;
 		this.activity=activity;
 	}
+	/** For the fragment manager, which restores the fragment when its activity is recreated. */
+	public zhuyeFragment() {
+		this(MoneyApp.getApp(), MoneyApp.getApp(), null);
+	}
 	private TextView tv_miningstring;
 	private void assignViews(View h) {
 		tv_data=(TextView) h.findViewById(R.id.tv_data);
@@ -187,10 +191,9 @@ public class zhuyeFragment extends Fragment implements View.OnClickListener{
 			tv_yesterdayStep.setText(stepService.getYesterDayCount() + "步");
 			tv_cal.setText(""+decimalFormat.format(setCal(stepService.getStepCount())));
 			tv_totalStep.setText(app.getUser_2().getTotalStep() + "步");
-			int setsteps = app.getSetting().getDownSteps();
-			// The check is strictly greater than the setting's downSteps, not the stored goal. A
-			// count equal to downSteps still shows the goal text.
-			if (stepService.getStepCount() > setsteps) {
+			int setsteps = Integer.parseInt(planWalk_QTY);
+			// The goal shown is reached once the count comes to it.
+			if (stepService.getStepCount() >= setsteps) {
 				tv_isSupport.setText("恭喜，您完成了今天的目标！");
 			} else {
 				tv_isSupport.setText("目标："+planWalk_QTY+" 步");

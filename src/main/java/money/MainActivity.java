@@ -49,6 +49,16 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		zhuye = new zhuyeFragment(app, this, this);
 		caozuo = new caozuoFragment(app, this, this);
 		my = new MyFragment(app);
+		// when this screen is recreated, the fragment manager brings back the tabs it had added
+		for (Fragment tab : getSupportFragmentManager().getFragments()) {
+			if (tab instanceof zhuyeFragment) {
+				zhuye = tab;
+			} else if (tab instanceof caozuoFragment) {
+				caozuo = tab;
+			} else if (tab instanceof MyFragment) {
+				my = tab;
+			}
+		}
 		findViewById(R.id.tv_tab_home).setOnClickListener(this);
 		findViewById(R.id.tv_tab_discover).setOnClickListener(this);
 		findViewById(R.id.tv_tab_my).setOnClickListener(this);

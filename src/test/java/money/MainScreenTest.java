@@ -81,6 +81,10 @@ public class MainScreenTest extends AppTestBase {
 		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 		assertEquals(MainActivity.class.getName(), shadowOf(shadowOf(myservice).getLastForegroundNotification().contentIntent)
 				.getSavedIntent().getComponent().getClassName());
+		mainController.recreate();
+		main = mainController.get();
+		assertTrue(shown(main, R.id.tv_tab_discover) instanceof caozuoFragment);
+		assertTrue(shown(main, R.id.tv_tab_home) instanceof zhuyeFragment);
 		mainController.destroy();
 		assertTrue(ShadowLog.getLogsForTag("tedu").toString().contains("执行了结束命令"));
 		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
@@ -122,7 +126,7 @@ public class MainScreenTest extends AppTestBase {
 		MainActivity main = main("13800000003");
 		assertEquals("预计收益：1.0元", text(main, R.id.tv_targetIncome));
 		assertEquals("目标：8000 步", text(main, R.id.tv_isSupport));
-		sp.setParam("stepToday", 6001);
+		sp.setParam("stepToday", 8000);
 		sp.setParam("stepDate", day(0));
 		main = main("13800000003");
 		assertEquals("恭喜，您完成了今天的目标！", text(main, R.id.tv_isSupport));
