@@ -1,6 +1,7 @@
 package money;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -18,7 +19,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -76,14 +76,15 @@ public class BindAliPayActivity extends Activity implements View.OnClickListener
 	private void BindAlipay(String rn, String aa) {
 		try {
 			rn = URLEncoder.encode(rn, "utf-8");
+			aa = URLEncoder.encode(aa, "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			
 			e.printStackTrace();
 		}
-		String url = MoneyApp.getIp() + "/api/bindalipay/?username=" + app.getUser_2().getUsername() + "&password="
-				+ app.getUser_2().getPassword() + "&realname=" + rn + "&alipayaccount=" + aa + "&token="
-				+ app.getUser_2().getToken();
-		RequestQueue req = Volley.newRequestQueue(app);
+		String url = MoneyApp.getIp() + "/api/bindalipay/?username=" + Uri.encode(app.getUser_2().getUsername()) + "&password="
+				+ Uri.encode(app.getUser_2().getPassword()) + "&realname=" + rn + "&alipayaccount=" + aa + "&token="
+				+ Uri.encode(app.getUser_2().getToken());
+		RequestQueue req = app.getRequestQueue();
 		req.add(new MyStringRequest(url, new Response.Listener<String>() {
 
 			@Override

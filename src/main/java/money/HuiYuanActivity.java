@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -45,7 +44,7 @@ public class HuiYuanActivity extends Activity implements View.OnClickListener{
 		app_2=(MoneyApp) getApplication();
 		memberList=(ListView) findViewById(R.id.hylist);
 		String url=MoneyApp.getIp()+"/api/gethyb";
-		RequestQueue req=Volley.newRequestQueue(app_2);
+		RequestQueue req=app_2.getRequestQueue();
 		req.add(new StringRequest(url, new Response.Listener<String>() {
 
 			public void onResponse(String response) {

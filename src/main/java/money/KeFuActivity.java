@@ -18,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
 public class KeFuActivity extends Activity implements View.OnClickListener{
@@ -80,7 +79,7 @@ public class KeFuActivity extends Activity implements View.OnClickListener{
 	
 	private void getKefu(){
 		String url = MoneyApp.getIp() + "/api/getkefu";
-		RequestQueue req = Volley.newRequestQueue(app_2);
+		RequestQueue req = app_2.getRequestQueue();
 		req.add(new StringRequest(url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {

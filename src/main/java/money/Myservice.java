@@ -15,7 +15,7 @@ public class Myservice extends Service {
     
 	private PowerManager.WakeLock wakeLock;
 	
-	private boolean kaishi = true;
+	private volatile boolean kaishi = true;
     @Override
     public void onCreate() {
         super.onCreate();
@@ -37,6 +37,8 @@ public class Myservice extends Service {
 
     @Override
     public void onDestroy() {
+        kaishi = false;
+        shifanghuanxingsuo();
         stopForeground(true);
         super.onDestroy();
     }
@@ -66,6 +68,7 @@ public class Myservice extends Service {
 	//启动后台线程，直到收到结束命令
 	void kaishi1(){
 		Log.d("tedu", "service开始运行了");
+		kaishi = true;
 		new Thread(){
 			@Override
 			public void run() {

@@ -16,7 +16,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import entity.Notice;
 
@@ -49,7 +48,7 @@ public class NewsDetailActivity extends Activity implements View.OnClickListener
 
 	private void getNotice(String id) {
 		String url = MoneyApp.getIp() + "/api/getnewsdetail?id=" + Uri.encode(id);
-		RequestQueue req = Volley.newRequestQueue(this);
+		RequestQueue req = ((MoneyApp) getApplication()).getRequestQueue();
 		req.add(new StringRequest(url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {

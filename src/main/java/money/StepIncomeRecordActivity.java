@@ -1,6 +1,7 @@
 package money;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -16,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -61,10 +61,10 @@ public class StepIncomeRecordActivity extends Activity implements
 	private void getStepIncomeRecord() {
 		list = (ListView) findViewById(R.id.list_stepIncomeRecord);
 		String url = MoneyApp.getIp() + "/api/getstepincomerecord?username="
-				+ app.getUser_2().getUsername() + "&password="
-				+ app.getUser_2().getPassword() + "&token="
-				+ app.getUser_2().getToken();
-		RequestQueue req = Volley.newRequestQueue(app);
+				+ Uri.encode(app.getUser_2().getUsername()) + "&password="
+				+ Uri.encode(app.getUser_2().getPassword()) + "&token="
+				+ Uri.encode(app.getUser_2().getToken());
+		RequestQueue req = app.getRequestQueue();
 		req.add(new StringRequest(url, new Response.Listener<String>() {
 
 			@Override

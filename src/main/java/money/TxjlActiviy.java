@@ -2,6 +2,7 @@ package money;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.text.InputType;
@@ -22,7 +23,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -86,10 +86,10 @@ public class TxjlActiviy extends Activity implements View.OnClickListener {
 	private void getApplyForCash() {
 		list = (ListView) findViewById(R.id.list_applyrecord);
 		String url = MoneyApp.getIp() + "/api/cashrecorder?username="
-				+ app.getUser_2().getUsername() + "&password="
-				+ app.getUser_2().getPassword() + "&token="
-				+ app.getUser_2().getToken();
-		RequestQueue req = Volley.newRequestQueue(app);
+				+ Uri.encode(app.getUser_2().getUsername()) + "&password="
+				+ Uri.encode(app.getUser_2().getPassword()) + "&token="
+				+ Uri.encode(app.getUser_2().getToken());
+		RequestQueue req = app.getRequestQueue();
 		req.add(new StringRequest(url, new Response.Listener<String>() {
 
 			@Override
@@ -132,10 +132,10 @@ public class TxjlActiviy extends Activity implements View.OnClickListener {
 				Toast.makeText(TxjlActiviy.this, "提现最少200起提",
 						Toast.LENGTH_LONG).show();
 			} else{
-				RequestQueue req = Volley.newRequestQueue(app);
+				RequestQueue req = app.getRequestQueue();
 				String url1 = MoneyApp.getIp() + "/api/applyforcash?username="
-						+ app.getUser_2().getUsername() + "&password=" + app.getUser_2().getPassword()
-						+ "&token=" + app.getUser_2().getToken() + "&cashnum="+tixianjine;
+						+ Uri.encode(app.getUser_2().getUsername()) + "&password=" + Uri.encode(app.getUser_2().getPassword())
+						+ "&token=" + Uri.encode(app.getUser_2().getToken()) + "&cashnum="+tixianjine;
 				Log.d("tedu", "url1 cashnum=" + tixianjine);
 				StringRequest sr = new StringRequest(url1,
 						new Response.Listener<String>() {
@@ -179,10 +179,10 @@ public class TxjlActiviy extends Activity implements View.OnClickListener {
 				Toast.makeText(TxjlActiviy.this, "只能提现100元的倍数",
 						Toast.LENGTH_LONG).show();
 			}else {
-				RequestQueue req = Volley.newRequestQueue(app);
+				RequestQueue req = app.getRequestQueue();
 				String url1 = MoneyApp.getIp() + "/api/applyforcash?username="
-						+ app.getUser_2().getUsername() + "&password=" + app.getUser_2().getPassword()
-						+ "&token=" + app.getUser_2().getToken() + "&cashnum="+tixianjine;
+						+ Uri.encode(app.getUser_2().getUsername()) + "&password=" + Uri.encode(app.getUser_2().getPassword())
+						+ "&token=" + Uri.encode(app.getUser_2().getToken()) + "&cashnum="+tixianjine;
 				Log.d("tedu", "url1 cashnum=" + tixianjine);
 				StringRequest sr = new StringRequest(url1,
 						new Response.Listener<String>() {

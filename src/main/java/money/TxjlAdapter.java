@@ -47,6 +47,7 @@ public class TxjlAdapter extends BaseAdapter<Txjl> {
 		}
 		if (txjl.getStatus() == 0) {
 			holder.tvstatus.setText("正在处理中");
+			holder.tvstatus.setTextColor(holder.tvjine.getTextColors());
 		} else {
 			holder.tvstatus.setText("已处理");
 			holder.tvstatus.setTextColor(Color.RED);
