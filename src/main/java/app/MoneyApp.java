@@ -130,13 +130,10 @@ public class MoneyApp extends Application {
 		public void setRtlogin(RelativeLayout rtlogin) {
 			this.rtlogin = rtlogin;
 		}
-		/**
-		 * The only getter for user is named getUser_2, not getUser.
-		 */
-		public User getUser_2() {
+		public User getCurrentUser() {
 			return user;
 		}
-		public void setUser(User user) {
+		public void setCurrentUser(User user) {
 			this.user = user;
 		}
 		public  static MoneyApp getApp() {

@@ -131,22 +131,22 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         tv_mycash=view.findViewById(R.id.tv_mycash);
         tv_kefu=view.findViewById(R.id.tv_kefu);
         //判断  app.user 是否为空
-        if(app.getUser_2() != null){
+        if(app.getCurrentUser() != null){
             // Only isAgent == 1 shows the agent rows. Any other value leaves them at their layout
             // visibility.
-            if(app.getUser_2().isAgent == 1){
-                username.setText(app.getUser_2().getUsername()+"[代理]");
+            if(app.getCurrentUser().isAgent == 1){
+                username.setText(app.getCurrentUser().getUsername()+"[代理]");
                 ll_agent_view.setVisibility(View.VISIBLE);
                 ll_agent.setVisibility(View.VISIBLE);
             } else {
-                username.setText(""+app.getUser_2().getUsername());
+                username.setText(""+app.getCurrentUser().getUsername());
             }
-            inviteCode.setText("邀请码：" + app.getUser_2().getInviteCode());
+            inviteCode.setText("邀请码：" + app.getCurrentUser().getInviteCode());
             // Totals are stored in hundredths. Dividing by 100.0 gives a floating-point result, so
             // 12345 shows "123.45" and not the integer quotient 123.
-            btn_step_income_record.setText(""+df.format(app.getUser_2().getTotalStepIncome()/100.0));
-            tv_shareincome.setText(df.format(app.getUser_2().getShareTotalIncome()/100.0));
-            tv_allincome.setText(df.format(app.getUser_2().getTotalIncome()/100.0));
+            btn_step_income_record.setText(""+df.format(app.getCurrentUser().getTotalStepIncome()/100.0));
+            tv_shareincome.setText(df.format(app.getCurrentUser().getShareTotalIncome()/100.0));
+            tv_allincome.setText(df.format(app.getCurrentUser().getTotalIncome()/100.0));
         }
     }
 

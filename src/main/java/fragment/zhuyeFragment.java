@@ -148,17 +148,17 @@ public class zhuyeFragment extends Fragment implements View.OnClickListener{
 		tv_isSupport.setText("目标："+planWalk_QTY+" 步");
 		// Only account type 1 uses mtsy; every other type uses testmtsy. Values are in hundredths
 		// and printed as a plain double, so 250 shows as "2.5元".
-		if (app.getUser_2().getAccountType()==1) {//真实
+		if (app.getCurrentUser().getAccountType()==1) {//真实
 			tv_targetIncome.setText("预计收益：" + app.getSetting().getMtsy()/100.0 + "元");
 		}else {//虚假
 			tv_targetIncome.setText("预计收益：" + app.getSetting().getTestmtsy()/100.0 + "元");
 		}
-		tv_surplusTimes.setText(app.getUser_2().getTimes() + "次");
+		tv_surplusTimes.setText(app.getCurrentUser().getTimes() + "次");
 		// With the "0.00" pattern, 1234 shows as "12.34" and 5 shows as "0.05".
-		tv_yesterday_income.setText(""+decimalFormat.format(app.getUser_2().getYesterdayIncome()/100.0));
-		tv_total_income.setText(""+decimalFormat.format(app.getUser_2().getTotalStepIncome()/100.0));
-		tv_day_income.setText(decimalFormat.format(app.getUser_2().getDayStepIncome()/100.0));
-		if (app.getUser_2().getAccountType()==1) {//真实
+		tv_yesterday_income.setText(""+decimalFormat.format(app.getCurrentUser().getYesterdayIncome()/100.0));
+		tv_total_income.setText(""+decimalFormat.format(app.getCurrentUser().getTotalStepIncome()/100.0));
+		tv_day_income.setText(decimalFormat.format(app.getCurrentUser().getDayStepIncome()/100.0));
+		if (app.getCurrentUser().getAccountType()==1) {//真实
 			tv_targetIncome.setText("预计收益：" + app.getSetting().getMtsy()/100.0 + "元");
 		}else {//虚假
 			tv_targetIncome.setText("预计收益：" + app.getSetting().getTestmtsy()/100.0 + "元");
@@ -190,7 +190,7 @@ public class zhuyeFragment extends Fragment implements View.OnClickListener{
 			tv_dayStep.setText(stepService.getStepCount() + "步");
 			tv_yesterdayStep.setText(stepService.getYesterDayCount() + "步");
 			tv_cal.setText(""+decimalFormat.format(setCal(stepService.getStepCount())));
-			tv_totalStep.setText(app.getUser_2().getTotalStep() + "步");
+			tv_totalStep.setText(app.getCurrentUser().getTotalStep() + "步");
 			int setsteps = Integer.parseInt(planWalk_QTY);
 			// The goal shown is reached once the count comes to it.
 			if (stepService.getStepCount() >= setsteps) {

@@ -21,7 +21,7 @@ public class AgentActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_agent);
 		findViewById(R.id.btn_back).setOnClickListener(this);
-		User user = ((MoneyApp) getApplication()).getUser_2();
+		User user = ((MoneyApp) getApplication()).getCurrentUser();
 		((TextView) findViewById(R.id.tv_agent_name)).setText(user.getUsername());
 		((TextView) findViewById(R.id.tv_agent_id)).setText("" + user.getId());
 		((TextView) findViewById(R.id.tv_agent_invitecode)).setText(user.getInviteCode());

@@ -163,8 +163,8 @@ public class BalanceActivity extends Activity implements View.OnClickListener {
 
     private void getIncome() {
         RequestQueue req = app.getRequestQueue();
-        String url = MoneyApp.getIp() + "/api/getincome?username=" + Uri.encode(app.getUser_2().getUsername()) + "&password="
-                + Uri.encode(app.getUser_2().getPassword()) + "&token=" + Uri.encode(app.getUser_2().getToken());
+        String url = MoneyApp.getIp() + "/api/getincome?username=" + Uri.encode(app.getCurrentUser().getUsername()) + "&password="
+                + Uri.encode(app.getCurrentUser().getPassword()) + "&token=" + Uri.encode(app.getCurrentUser().getToken());
         req.add(new StringRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

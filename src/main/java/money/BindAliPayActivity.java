@@ -45,9 +45,9 @@ public class BindAliPayActivity extends Activity implements View.OnClickListener
 		btn_bind.setOnClickListener(this);
 		btn_back.setOnClickListener(this);
 
-		if (app.getUser_2() != null && app.getUser_2().getAlipayAccount() != null) {
-			etx_realname.setText(app.getUser_2().getRealName() + "");
-			etx_alipayaccount.setText(app.getUser_2().getAlipayAccount() + "");
+		if (app.getCurrentUser() != null && app.getCurrentUser().getAlipayAccount() != null) {
+			etx_realname.setText(app.getCurrentUser().getRealName() + "");
+			etx_alipayaccount.setText(app.getCurrentUser().getAlipayAccount() + "");
 		}
 	}
 
@@ -81,9 +81,9 @@ public class BindAliPayActivity extends Activity implements View.OnClickListener
 			
 			e.printStackTrace();
 		}
-		String url = MoneyApp.getIp() + "/api/bindalipay/?username=" + Uri.encode(app.getUser_2().getUsername()) + "&password="
-				+ Uri.encode(app.getUser_2().getPassword()) + "&realname=" + rn + "&alipayaccount=" + aa + "&token="
-				+ Uri.encode(app.getUser_2().getToken());
+		String url = MoneyApp.getIp() + "/api/bindalipay/?username=" + Uri.encode(app.getCurrentUser().getUsername()) + "&password="
+				+ Uri.encode(app.getCurrentUser().getPassword()) + "&realname=" + rn + "&alipayaccount=" + aa + "&token="
+				+ Uri.encode(app.getCurrentUser().getToken());
 		RequestQueue req = app.getRequestQueue();
 		req.add(new MyStringRequest(url, new Response.Listener<String>() {
 
@@ -91,8 +91,8 @@ public class BindAliPayActivity extends Activity implements View.OnClickListener
 			public void onResponse(String response) {
 				if (response.startsWith("\"ok\"")) {
 					
-					app.getUser_2().setRealName(realname);
-					app.getUser_2().setAlipayAccount(alipayaccount);
+					app.getCurrentUser().setRealName(realname);
+					app.getCurrentUser().setAlipayAccount(alipayaccount);
 					Toast.makeText(app, "支付宝账号绑定成功!", Toast.LENGTH_LONG).show();
 				} else {
 					Toast.makeText(app, response, Toast.LENGTH_LONG).show();

@@ -49,9 +49,9 @@ public class ExchangeCodeActivity extends Activity implements View.OnClickListen
 		btn_exchange_sportcode.setOnClickListener(this);
 		btn_convert_sportcode.setOnClickListener(this);
 
-		if(app.getUser_2()!=null){
-			tv_withdraw_balance.setText("" + (double) (app.getUser_2().getBalance() / 100.0));
-			tv_withdraw_sportcodeamount.setText("" + app.getUser_2().getSportCode());
+		if(app.getCurrentUser()!=null){
+			tv_withdraw_balance.setText("" + (double) (app.getCurrentUser().getBalance() / 100.0));
+			tv_withdraw_sportcodeamount.setText("" + app.getCurrentUser().getSportCode());
 		}
 
 	}
@@ -67,7 +67,7 @@ public class ExchangeCodeActivity extends Activity implements View.OnClickListen
 			transferAmount = et_convert_amount.getText().toString();
 			btn_convert_sportcode.setEnabled(false);
 
-			if(account.equalsIgnoreCase(app.getUser_2().getUsername())){
+			if(account.equalsIgnoreCase(app.getCurrentUser().getUsername())){
 				Toast.makeText(ExchangeCodeActivity.this, "不能给自己转", Toast.LENGTH_LONG).show();
 				btn_convert_sportcode.setEnabled(true);
 			}else if(account.equals("")||transferAmount.equals("")){
@@ -76,7 +76,7 @@ public class ExchangeCodeActivity extends Activity implements View.OnClickListen
 			}else if(!StringFilter(transferAmount)){
 				Toast.makeText(ExchangeCodeActivity.this, "转让数量只能是正整数", Toast.LENGTH_LONG).show();
 				btn_convert_sportcode.setEnabled(true);
-			}else if(app.getUser_2().getSportCode()<Double.parseDouble(transferAmount)){
+			}else if(app.getCurrentUser().getSportCode()<Double.parseDouble(transferAmount)){
 				Toast.makeText(ExchangeCodeActivity.this, "您的运动码不足", Toast.LENGTH_LONG).show();
 				btn_convert_sportcode.setEnabled(true);
 			}else{
@@ -104,8 +104,8 @@ public class ExchangeCodeActivity extends Activity implements View.OnClickListen
 	}
 
 	private void transferSportCode() {
-		String url = MoneyApp.getIp() + "/api/transfersportcode/?username=" + Uri.encode(app.getUser_2().getUsername()) + "&password="
-				+ Uri.encode(app.getUser_2().getPassword()) + "&account=" + Uri.encode(account) + "&transferamount=" + transferAmount + "&token=" + Uri.encode(app.getUser_2().getToken());
+		String url = MoneyApp.getIp() + "/api/transfersportcode/?username=" + Uri.encode(app.getCurrentUser().getUsername()) + "&password="
+				+ Uri.encode(app.getCurrentUser().getPassword()) + "&account=" + Uri.encode(account) + "&transferamount=" + transferAmount + "&token=" + Uri.encode(app.getCurrentUser().getToken());
 		Log.w("tedu","转让提交的账号:"+account+",数量:"+transferAmount);
 		RequestQueue req = app.getRequestQueue();
 		req.add(new StringRequest(url, new Response.Listener<String>() {
@@ -119,7 +119,7 @@ public class ExchangeCodeActivity extends Activity implements View.OnClickListen
 					btn_convert_sportcode.setEnabled(true);
 					tv_withdraw_balance.setText("" + (double) (res.getBalance() / 100.0));
 					tv_withdraw_sportcodeamount.setText("" + res.getSportscode());
-					app.getUser_2().setSportCode(res.getSportscode());
+					app.getCurrentUser().setSportCode(res.getSportscode());
 				} else {
 					Toast.makeText(app, response, Toast.LENGTH_LONG).show();
 					btn_convert_sportcode.setEnabled(true);
@@ -137,8 +137,8 @@ public class ExchangeCodeActivity extends Activity implements View.OnClickListen
 	}
 
 	private void exchangeSportCode() {
-		String url = MoneyApp.getIp() + "/api/exchangesportcode/?username=" + Uri.encode(app.getUser_2().getUsername()) + "&password="
-				+ Uri.encode(app.getUser_2().getPassword()) + "&amount=" + amount + "&token=" + Uri.encode(app.getUser_2().getToken());
+		String url = MoneyApp.getIp() + "/api/exchangesportcode/?username=" + Uri.encode(app.getCurrentUser().getUsername()) + "&password="
+				+ Uri.encode(app.getCurrentUser().getPassword()) + "&amount=" + amount + "&token=" + Uri.encode(app.getCurrentUser().getToken());
 		RequestQueue req = app.getRequestQueue();
 		req.add(new StringRequest(url, new Response.Listener<String>() {
 
@@ -152,7 +152,7 @@ public class ExchangeCodeActivity extends Activity implements View.OnClickListen
 					btn_convert_sportcode.setEnabled(true);
 					tv_withdraw_balance.setText("" + (double) (res.getBalance() / 100.0));
 					tv_withdraw_sportcodeamount.setText("" + res.getSportscode());
-					app.getUser_2().setSportCode(res.getSportscode());
+					app.getCurrentUser().setSportCode(res.getSportscode());
 				} else {
 					Toast.makeText(app, response, Toast.LENGTH_LONG).show();
 					btn_exchange_sportcode.setEnabled(true);

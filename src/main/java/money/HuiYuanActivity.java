@@ -28,7 +28,7 @@ public class HuiYuanActivity extends Activity implements View.OnClickListener{
 	private ImageView btn_back;
 	private ListView memberList;
 	private HybAdapter adapter;
-	private MoneyApp app_2;
+	private MoneyApp app;
 	private List<Huiyuanbang> hyb;
 
 	@Override
@@ -41,10 +41,10 @@ public class HuiYuanActivity extends Activity implements View.OnClickListener{
 	}
 	@SuppressLint("ShowToast")
 	private void getHyb() {
-		app_2=(MoneyApp) getApplication();
+		app=(MoneyApp) getApplication();
 		memberList=(ListView) findViewById(R.id.hylist);
 		String url=MoneyApp.getIp()+"/api/gethyb";
-		RequestQueue req=app_2.getRequestQueue();
+		RequestQueue req=app.getRequestQueue();
 		req.add(new StringRequest(url, new Response.Listener<String>() {
 
 			public void onResponse(String response) {

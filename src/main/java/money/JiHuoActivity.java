@@ -26,12 +26,12 @@ public class JiHuoActivity extends Activity implements View.OnClickListener{
 	private EditText et_activityAccount;
 	private Button btn_confirmActivity;
 	private TextView tv_sportCodeAmount;
-	private MoneyApp app_2;
+	private MoneyApp app;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ji_huo);
-		app_2=(MoneyApp) getApplication();
+		app=(MoneyApp) getApplication();
 		initData();
 		addListener();
 	}
@@ -41,8 +41,8 @@ public class JiHuoActivity extends Activity implements View.OnClickListener{
 		btn_confirmActivity=(Button) findViewById(R.id.btn_confirmActivity);
 		btn_back=(ImageView) findViewById(R.id.btn_back);
 		tv_sportCodeAmount=(TextView) findViewById(R.id.tv_sportCodeAmount);
-		if (app_2.getUser_2()!=null) {
-			tv_sportCodeAmount.setText(app_2.getUser_2().getSportCode()+"");
+		if (app.getCurrentUser()!=null) {
+			tv_sportCodeAmount.setText(app.getCurrentUser().getSportCode()+"");
 		}else{
 			startActivity(new Intent(JiHuoActivity.this, LoginActivity.class));
 			finish();	
@@ -80,28 +80,28 @@ public class JiHuoActivity extends Activity implements View.OnClickListener{
 		}	
 	}
 	private void send(String account) {
-		String url = MoneyApp.getIp() + "/api/activity?username="+Uri.encode(app_2.getUser_2().getUsername())+"&password="+Uri.encode(app_2.getUser_2().getPassword())+"&account="+Uri.encode(account)+"&token="+Uri.encode(app_2.getUser_2().getToken());
-		RequestQueue req = app_2.getRequestQueue();
+		String url = MoneyApp.getIp() + "/api/activity?username="+Uri.encode(app.getCurrentUser().getUsername())+"&password="+Uri.encode(app.getCurrentUser().getPassword())+"&account="+Uri.encode(account)+"&token="+Uri.encode(app.getCurrentUser().getToken());
+		RequestQueue req = app.getRequestQueue();
 		req.add(new StringRequest(url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				if (response.startsWith("{")) {
 					jihuoRes jihuoRes =new Gson().fromJson(response, jihuoRes.class);
 					Toast.makeText(
-							app_2,"操作成功.", Toast.LENGTH_LONG)
+							app,"操作成功.", Toast.LENGTH_LONG)
 					.show();
 					tv_sportCodeAmount.setText(jihuoRes.getSportCode() + "");
-					app_2.getUser_2().setSportCode(jihuoRes.getSportCode());
+					app.getCurrentUser().setSportCode(jihuoRes.getSportCode());
 					btn_confirmActivity.setEnabled(true);
 				} else {
-					Toast.makeText(app_2, response, Toast.LENGTH_LONG).show();
+					Toast.makeText(app, response, Toast.LENGTH_LONG).show();
 					btn_confirmActivity.setEnabled(true);
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				Toast.makeText(app_2, "请求失败,请检查您的网络", Toast.LENGTH_LONG)
+				Toast.makeText(app, "请求失败,请检查您的网络", Toast.LENGTH_LONG)
 						.show();
 				btn_confirmActivity.setEnabled(true);
 			}

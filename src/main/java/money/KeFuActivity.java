@@ -21,7 +21,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 
 public class KeFuActivity extends Activity implements View.OnClickListener{
-	private MoneyApp app_2;
+	private MoneyApp app;
 	private ImageView btn_back;// 返回按钮
 	private Button[] tvqq = new Button[4];//QQ号码
 	private Kefu kefu;//客服对象
@@ -29,7 +29,7 @@ public class KeFuActivity extends Activity implements View.OnClickListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ke_fu);
-		app_2= (MoneyApp) getApplication();
+		app= (MoneyApp) getApplication();
 		
 		btn_back=(ImageView) findViewById(R.id.btn_back);
 		
@@ -79,7 +79,7 @@ public class KeFuActivity extends Activity implements View.OnClickListener{
 	
 	private void getKefu(){
 		String url = MoneyApp.getIp() + "/api/getkefu";
-		RequestQueue req = app_2.getRequestQueue();
+		RequestQueue req = app.getRequestQueue();
 		req.add(new StringRequest(url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {

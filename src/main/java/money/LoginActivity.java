@@ -30,7 +30,7 @@ public class LoginActivity extends Activity {
 	private Button btlogin;
 	private EditText etpassword, etusername;
 	private Button btzhuce;
-	private MoneyApp app_2;
+	private MoneyApp app;
 	private String password,username,deviceid;
 	private Dialog affche;
 	@Override
@@ -84,8 +84,8 @@ public class LoginActivity extends Activity {
 						Log.i("tedu", "获取到了Setting响应字符串："+response);
 						if (response.startsWith("{")) {
 							Setting setting = new Gson().fromJson(response,Setting.class);
-							app_2=(MoneyApp)getApplication();
-							app_2.setSetting(setting);
+							app=(MoneyApp)getApplication();
+							app.setSetting(setting);
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -107,8 +107,8 @@ public class LoginActivity extends Activity {
 															.fromJson(response,User.class);
 													Log.i("tedu", "获取到了user"+user.getUsername());
 													if (password.equals(user.getPassword())) {
-														app_2 = (MoneyApp) getApplication();
-														app_2.setUser(user);
+														app = (MoneyApp) getApplication();
+														app.setCurrentUser(user);
 														startActivity(new Intent(LoginActivity.this, MainActivity.class));
 														Toast.makeText(LoginActivity.this,"登陆成功",Toast.LENGTH_SHORT).show();
 														finish();

@@ -62,9 +62,9 @@ public class ShareIncomeRecordActivity extends Activity implements
     private void getShareIncomeRecord() {
         list = (ListView) findViewById(R.id.list_shareIncomeRecord);
         String url = MoneyApp.getIp() + "/api/getshareincomerecord?username="
-                + Uri.encode(app.getUser_2().getUsername()) + "&password="
-                + Uri.encode(app.getUser_2().getPassword()) + "&token="
-                + Uri.encode(app.getUser_2().getToken());
+                + Uri.encode(app.getCurrentUser().getUsername()) + "&password="
+                + Uri.encode(app.getCurrentUser().getPassword()) + "&token="
+                + Uri.encode(app.getCurrentUser().getToken());
         RequestQueue req = app.getRequestQueue();
         req.add(new StringRequest(url, new Response.Listener<String>() {
             @Override

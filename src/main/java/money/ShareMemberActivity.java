@@ -21,7 +21,7 @@ public class ShareMemberActivity extends Activity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_share_member);
 		findViewById(R.id.btn_back).setOnClickListener(this);
-		User user = ((MoneyApp) getApplication()).getUser_2();
+		User user = ((MoneyApp) getApplication()).getCurrentUser();
 		((TextView) findViewById(R.id.tv_upper_one_amount)).setText(user.getUpperOneAmount() + "人");
 		((TextView) findViewById(R.id.tv_upper_two_amount)).setText(user.getUpperTwoAmount() + "人");
 		((TextView) findViewById(R.id.tv_upper_three_amount)).setText(user.getUpperThreeAmount() + "人");

@@ -61,9 +61,9 @@ public class StepIncomeRecordActivity extends Activity implements
 	private void getStepIncomeRecord() {
 		list = (ListView) findViewById(R.id.list_stepIncomeRecord);
 		String url = MoneyApp.getIp() + "/api/getstepincomerecord?username="
-				+ Uri.encode(app.getUser_2().getUsername()) + "&password="
-				+ Uri.encode(app.getUser_2().getPassword()) + "&token="
-				+ Uri.encode(app.getUser_2().getToken());
+				+ Uri.encode(app.getCurrentUser().getUsername()) + "&password="
+				+ Uri.encode(app.getCurrentUser().getPassword()) + "&token="
+				+ Uri.encode(app.getCurrentUser().getToken());
 		RequestQueue req = app.getRequestQueue();
 		req.add(new StringRequest(url, new Response.Listener<String>() {
 

@@ -86,9 +86,9 @@ public class TxjlActiviy extends Activity implements View.OnClickListener {
 	private void getApplyForCash() {
 		list = (ListView) findViewById(R.id.list_applyrecord);
 		String url = MoneyApp.getIp() + "/api/cashrecorder?username="
-				+ Uri.encode(app.getUser_2().getUsername()) + "&password="
-				+ Uri.encode(app.getUser_2().getPassword()) + "&token="
-				+ Uri.encode(app.getUser_2().getToken());
+				+ Uri.encode(app.getCurrentUser().getUsername()) + "&password="
+				+ Uri.encode(app.getCurrentUser().getPassword()) + "&token="
+				+ Uri.encode(app.getCurrentUser().getToken());
 		RequestQueue req = app.getRequestQueue();
 		req.add(new StringRequest(url, new Response.Listener<String>() {
 
@@ -121,11 +121,11 @@ public class TxjlActiviy extends Activity implements View.OnClickListener {
 	 * 提现判断
 	 */
 	private void tixian() {
-		if (app.getUser_2().getBalance() / 100 < tixianjine) {
+		if (app.getCurrentUser().getBalance() / 100 < tixianjine) {
 			// 如果提现金额大于用户可提现金额
 			Toast.makeText(TxjlActiviy.this, "失败,您提现金额不能大于可提现金额!",
 					Toast.LENGTH_LONG).show();
-		}else if (app.getUser_2().getAccountType() == 0) {
+		}else if (app.getCurrentUser().getAccountType() == 0) {
 			// 账户类型为0：只要求不少于200
 			if (tixianjine < 200) {
 				// 如果提现金额小于200
@@ -134,8 +134,8 @@ public class TxjlActiviy extends Activity implements View.OnClickListener {
 			} else{
 				RequestQueue req = app.getRequestQueue();
 				String url1 = MoneyApp.getIp() + "/api/applyforcash?username="
-						+ Uri.encode(app.getUser_2().getUsername()) + "&password=" + Uri.encode(app.getUser_2().getPassword())
-						+ "&token=" + Uri.encode(app.getUser_2().getToken()) + "&cashnum="+tixianjine;
+						+ Uri.encode(app.getCurrentUser().getUsername()) + "&password=" + Uri.encode(app.getCurrentUser().getPassword())
+						+ "&token=" + Uri.encode(app.getCurrentUser().getToken()) + "&cashnum="+tixianjine;
 				Log.d("tedu", "url1 cashnum=" + tixianjine);
 				StringRequest sr = new StringRequest(url1,
 						new Response.Listener<String>() {
@@ -181,8 +181,8 @@ public class TxjlActiviy extends Activity implements View.OnClickListener {
 			}else {
 				RequestQueue req = app.getRequestQueue();
 				String url1 = MoneyApp.getIp() + "/api/applyforcash?username="
-						+ Uri.encode(app.getUser_2().getUsername()) + "&password=" + Uri.encode(app.getUser_2().getPassword())
-						+ "&token=" + Uri.encode(app.getUser_2().getToken()) + "&cashnum="+tixianjine;
+						+ Uri.encode(app.getCurrentUser().getUsername()) + "&password=" + Uri.encode(app.getCurrentUser().getPassword())
+						+ "&token=" + Uri.encode(app.getCurrentUser().getToken()) + "&cashnum="+tixianjine;
 				Log.d("tedu", "url1 cashnum=" + tixianjine);
 				StringRequest sr = new StringRequest(url1,
 						new Response.Listener<String>() {

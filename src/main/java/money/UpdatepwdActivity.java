@@ -46,8 +46,8 @@ public class UpdatepwdActivity extends Activity implements android.view.View.OnC
 		et_pwd_password = (EditText) findViewById(R.id.et_pwd_password);
 		et_pwd_password2 = (EditText) findViewById(R.id.et_pwd_password2);
 		bt_pwd_zhuce = (Button) findViewById(R.id.bt_pwd_zhuce);
-		if(app.getUser_2()!=null){
-			tv_pwd_username.setText(""+app.getUser_2().getUsername());
+		if(app.getCurrentUser()!=null){
+			tv_pwd_username.setText(""+app.getCurrentUser().getUsername());
 		}else{
 			startActivity(new Intent(UpdatepwdActivity.this,LoginActivity.class));
 			finish();
@@ -94,12 +94,12 @@ public class UpdatepwdActivity extends Activity implements android.view.View.OnC
 					Toast.makeText(app, "两次新密码输入不一致", Toast.LENGTH_LONG).show();
 				} else {
 					
-					if (!app.getUser_2().getPassword().equals(mima))
+					if (!app.getCurrentUser().getPassword().equals(mima))
 					{
 						Toast.makeText(app, "旧密码错误", Toast.LENGTH_LONG).show();
 						} else {
 							//发送信息
-							String url = MoneyApp.getIp() + "/api/updatepwd?username=" + Uri.encode(app.getUser_2().getUsername())  + "&password=" + Uri.encode(mima) + "&newpassword=" + Uri.encode(mima2) + "&token=" + Uri.encode(app.getUser_2().getToken());
+							String url = MoneyApp.getIp() + "/api/updatepwd?username=" + Uri.encode(app.getCurrentUser().getUsername())  + "&password=" + Uri.encode(mima) + "&newpassword=" + Uri.encode(mima2) + "&token=" + Uri.encode(app.getCurrentUser().getToken());
 							Log.d("updatepwd URL", MoneyApp.getIp() + "/api/updatepwd");
 
 							RequestQueue queue = app.getRequestQueue();
@@ -108,7 +108,7 @@ public class UpdatepwdActivity extends Activity implements android.view.View.OnC
 								public void onResponse(String result) {
 									Log.d("返回值", result);
 									if (result.equals("\"ok\"")) {
-										app.getUser_2().setPassword(mima2);
+										app.getCurrentUser().setPassword(mima2);
 										Toast.makeText(app, "密码修改成功" , Toast.LENGTH_LONG).show();
 									} else {
 										Toast.makeText(app, result , Toast.LENGTH_LONG).show();

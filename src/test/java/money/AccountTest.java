@@ -42,7 +42,7 @@ public class AccountTest extends AppTestBase {
 	public void loginStoresSettingAndUserAndOpensMain() throws Exception {
 		LoginActivity login = login("13800000001", "123456");
 		assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("13800000001", app.getUser_2().getUsername());
+		assertEquals("13800000001", app.getCurrentUser().getUsername());
 		assertEquals(6000, app.getSetting().getDownSteps());
 		assertEquals("登陆成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(ShadowLog.getLogs().toString().contains("123456"));
@@ -79,8 +79,8 @@ public class AccountTest extends AppTestBase {
 		waitForToast("恭喜您!注册成功,请登录");
 		assertEquals(LoginActivity.class.getName(), shadowOf(zhuce).getNextStartedActivity().getComponent().getClassName());
 		login("13900000009", "abcdef");
-		assertEquals(1, app.getUser_2().getUpperOneId());
-		assertEquals(5, app.getUser_2().getInviteCode().length());
+		assertEquals(1, app.getCurrentUser().getUpperOneId());
+		assertEquals(5, app.getCurrentUser().getInviteCode().length());
 		assertFalse(ShadowLog.getLogs().toString().contains("abcdef"));
 	}
 
@@ -165,10 +165,10 @@ public class AccountTest extends AppTestBase {
 		type(bind, R.id.etx_alipayaccount, "zhangsan@example.com");
 		click(bind, R.id.btn_alipay_ok);
 		waitForToast("支付宝账号绑定成功!");
-		assertEquals("张三", app.getUser_2().getRealName());
+		assertEquals("张三", app.getCurrentUser().getRealName());
 		login("13800000002", "123456");
-		assertEquals("zhangsan@example.com", app.getUser_2().getAlipayAccount());
-		assertEquals("张三", app.getUser_2().getRealName());
+		assertEquals("zhangsan@example.com", app.getCurrentUser().getAlipayAccount());
+		assertEquals("张三", app.getCurrentUser().getRealName());
 	}
 
 	@Test
@@ -231,6 +231,6 @@ public class AccountTest extends AppTestBase {
 		waitForToast("转让成功!");
 		assertEquals("11", text(codes, R.id.tv_withdraw_sportcodeamount));
 		login("13800000002", "123456");
-		assertEquals(7, app.getUser_2().getSportCode());
+		assertEquals(7, app.getCurrentUser().getSportCode());
 	}
 }
