@@ -26,7 +26,7 @@ import money.KeFuActivity;
 import money.ShareIncomeRecordActivity;
 import money.ShareMemberActivity;
 import money.StepIncomeRecordActivity;
-import money.TxjlActiviy;
+import money.TxjlActivity;
 import money.UpdatepwdActivity;
 import money.aboutActivity;
 
@@ -178,7 +178,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 startActivity(new Intent(getActivity(), ShareMemberActivity.class));
                 break;
             case R.id.tv_mycash:
-                startActivity(new Intent(getActivity(), TxjlActiviy.class));
+                startActivity(new Intent(getActivity(), TxjlActivity.class));
                 break;
             case R.id.ll_step:
                 startActivity(new Intent(getActivity(), StepIncomeRecordActivity.class));

@@ -70,7 +70,7 @@ public class zhuyeFragment extends Fragment implements View.OnClickListener{
 	private TextView tv_zr;
 	private Context context;
 	private Activity activity;
-	private RelativeLayout rl_setp;
+	private RelativeLayout rl_step;
 	private RelativeLayout rl_step_count;
 	private RelativeLayout rl_mining;
 	private RelativeLayout rl_income;
@@ -111,7 +111,7 @@ public class zhuyeFragment extends Fragment implements View.OnClickListener{
 		app.setTv_resMsg(tv_targetIncome);
 		
 		
-		rl_setp=(RelativeLayout) h.findViewById(R.id.rl_step);
+		rl_step=(RelativeLayout) h.findViewById(R.id.rl_step);
 		rl_step_count=(RelativeLayout) h.findViewById(R.id.rl_step_count);
 		rl_mining=(RelativeLayout) h.findViewById(R.id.rl_mining);
 		rl_income=(RelativeLayout) h.findViewById(R.id.rl_income);
@@ -189,7 +189,7 @@ public class zhuyeFragment extends Fragment implements View.OnClickListener{
 			cc.setCurrentCount(Integer.parseInt(planWalk_QTY),stepService.getStepCount());
 			tv_dayStep.setText(stepService.getStepCount() + "步");
 			tv_yesterdayStep.setText(stepService.getYesterDayCount() + "步");
-			tv_cal.setText(""+decimalFormat.format(setCal(stepService.getStepCount())));
+			tv_cal.setText(""+decimalFormat.format(calories(stepService.getStepCount())));
 			tv_totalStep.setText(app.getCurrentUser().getTotalStep() + "步");
 			int setsteps = Integer.parseInt(planWalk_QTY);
 			// The goal shown is reached once the count comes to it.
@@ -206,7 +206,7 @@ public class zhuyeFragment extends Fragment implements View.OnClickListener{
 					String planWalk_QTY = (String) sp.getParam("planWalk_QTY", ""+app.getSetting().getDownSteps()); 
 					cc.setCurrentCount(Integer.parseInt(planWalk_QTY), stepCount);
 					tv_dayStep.setText(stepCount + "步");
-					tv_cal.setText(""+decimalFormat.format(setCal(stepCount)));
+					tv_cal.setText(""+decimalFormat.format(calories(stepCount)));
 					Log.w("tedu", "步数:" + stepCount);
 					int downSteps = app.getSetting().getDownSteps();
 					// A line is added only while the count is below downSteps. The newest line
@@ -228,22 +228,18 @@ public class zhuyeFragment extends Fragment implements View.OnClickListener{
 	 * Calories are steps / 2 / 1000 * 60 * 1.036. For example, 10000 steps gives 5000, then 5,
 	 * then 300, then 310.8.
 	 */
-	private float setCal(int paramInt) {
-		float f = paramInt / 2.0F;
-		float cal= f / 1000.0F * 60.0F * 1.036F;			
-		return cal;
+	private float calories(int steps) {
+		return steps / 2.0F / 1000.0F * 60.0F * 1.036F;
 	}
 	
 	private static String getFixString() {
-		String uc=UUID.randomUUID().toString().replace("-", "").substring(0, 11);
-		return uc;
+		return UUID.randomUUID().toString().replace("-", "").substring(0, 11);
 	}
 
-	private static String getFixLenthString(int strLength) {
+	private static String getFixLengthString(int strLength) {
 		Random rm = new Random();
 		double pross = (1 + rm.nextDouble()) * Math.pow(10, strLength);
-		String fixLenthString = String.valueOf(pross);
-		return fixLenthString.substring(1, strLength + 1);
+		return String.valueOf(pross).substring(1, strLength + 1);
 	}
 	@Override
 	public void onClick(View v) {
@@ -266,17 +262,17 @@ public class zhuyeFragment extends Fragment implements View.OnClickListener{
 				tv_set.setTextColor(0xffffffff);
 				tv_data.setCompoundDrawables(null, null, null, dr_selected);
 				
-				rl_setp.setVisibility(View.GONE);
+				rl_step.setVisibility(View.GONE);
 				rl_step_count.setVisibility(View.GONE);
 				// makeInAnimation(context, false) slides in from the right, and the tv_set branch
 				// uses true to slide in from the left.
-				rl_setp.setAnimation(AnimationUtils.makeInAnimation(context, false));
+				rl_step.setAnimation(AnimationUtils.makeInAnimation(context, false));
 				rl_step_count.setAnimation(AnimationUtils.makeInAnimation(context, false));
 			}
 			break;
 		case R.id.tv_set:
-			if (rl_setp.getVisibility()== View.GONE) {
-				rl_setp.setVisibility(View.VISIBLE);
+			if (rl_step.getVisibility()== View.GONE) {
+				rl_step.setVisibility(View.VISIBLE);
 				rl_step_count.setVisibility(View.VISIBLE);
 				Drawable dr_selected = getResources().getDrawable(R.drawable.shape_home_top_step_selected);
 				Drawable dr_unselected = getResources().getDrawable(R.drawable.shape_home_top_step_unselected);

@@ -41,10 +41,10 @@ public class LoginActivity extends Activity {
 		etpassword = (EditText) findViewById(R.id.login_edit_pwd);
 		btlogin = (Button) findViewById(R.id.login_btn_login);
 		btzhuce = (Button) findViewById(R.id.login_btn_register);
-		drawble();
+		setIcons();
 	}
 
-	private void drawble() {
+	private void setIcons() {
 		Drawable drawablePhone = getResources()
 								.getDrawable(R.drawable.user_icon);
 		Drawable drawablePassword = getResources()

@@ -22,14 +22,14 @@ public class Myservice extends Service {
         useForeground("", "");
     }
 
-    public void useForeground(CharSequence tickerText, String currSong){
+    public void useForeground(CharSequence tickerText, String contentText){
         startForeground(1,
                 new NotificationCompat.Builder(this)
                         .setSmallIcon(R.drawable.ic_launcher)
                         .setTicker(tickerText)
                         .setWhen(System.currentTimeMillis())
                         .setContentTitle(getString(R.string.app_name))
-                        .setContentText(currSong)
+                        .setContentText(contentText)
                         .setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0,
                                 new Intent(getApplicationContext(), MainActivity.class), 0))
                         .build());

@@ -35,7 +35,7 @@ public class NewsAdapter extends BaseAdapter<caozuoFragment.News> {
 			holder = new ViewHolder();
 			holder.news_id = (TextView) convertView.findViewById(R.id.list_news_id);
 			holder.sdv=(SimpleDraweeView) convertView.findViewById(R.id.img_newsImage);
-			holder.news_tile=(TextView) convertView.findViewById(R.id.tv_news_title);
+			holder.news_title=(TextView) convertView.findViewById(R.id.tv_news_title);
 			holder.news_time=(TextView) convertView.findViewById(R.id.tv_news_time);
 			convertView.setTag(holder);
 		} else {
@@ -43,7 +43,7 @@ public class NewsAdapter extends BaseAdapter<caozuoFragment.News> {
 		}
 		holder.news_id.setText(""+news.getId());
 		holder.sdv.setImageURI(Uri.parse(news.getImgUrl()));
-		holder.news_tile.setText(""+news.getTitle());
+		holder.news_title.setText(""+news.getTitle());
 		try {
 			holder.news_time.setText("发布日期："+ DateTimeUtils.getMonthDay(DateTimeUtils.getFormattedTime(news.getTime())));
 		} catch (ParseException e) {

@@ -20,7 +20,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import entity.SetpIncomeRecord;
+import entity.StepIncomeRecord;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ import java.util.List;
 public class StepIncomeRecordActivity extends Activity implements
 		View.OnClickListener {
 	private ListView list;
-	private List<SetpIncomeRecord> sir;
+	private List<StepIncomeRecord> sir;
 	private StepIncomeRecordAdapter adapter;
 	private MoneyApp app;
 	private ImageView btn_back;
@@ -73,7 +73,7 @@ public class StepIncomeRecordActivity extends Activity implements
 				if (response.startsWith("[{")) {
 					Gson g = new Gson();
 					sir = g.fromJson(response,
-							new TypeToken<List<SetpIncomeRecord>>() {
+							new TypeToken<List<StepIncomeRecord>>() {
 							}.getType());
 					adapter = new StepIncomeRecordAdapter(
 							StepIncomeRecordActivity.this, sir);

@@ -7,29 +7,29 @@ import android.widget.TextView;
 
 import cn.sports.step.R;
 
-import entity.SetpIncomeRecord;
+import entity.StepIncomeRecord;
 
 import java.text.ParseException;
 import java.util.List;
 
 import utils.DateTimeUtils;
 
-public class StepIncomeRecordAdapter extends BaseAdapter<SetpIncomeRecord> {
+public class StepIncomeRecordAdapter extends BaseAdapter<StepIncomeRecord> {
 	private Context context;
 	private ViewHolder holder;
 
-	public StepIncomeRecordAdapter(Context context, List<SetpIncomeRecord> data) {
+	public StepIncomeRecordAdapter(Context context, List<StepIncomeRecord> data) {
 		super(context, data);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		SetpIncomeRecord sir = getData().get(getData().size() - 1 - position);
+		StepIncomeRecord sir = getData().get(getData().size() - 1 - position);
 		if (convertView == null) {
 			convertView = getLayoutInflater().inflate(
 					R.layout.list_stepincomerecord, null);
 			holder = new ViewHolder();
-			holder.tvStepJinne = (TextView) convertView
+			holder.tvStepJine = (TextView) convertView
 					.findViewById(R.id.tv_stepincomejine);
 			holder.tvStepTime = (TextView) convertView
 					.findViewById(R.id.tv_stepincometime);
@@ -37,7 +37,7 @@ public class StepIncomeRecordAdapter extends BaseAdapter<SetpIncomeRecord> {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		holder.tvStepJinne.setText(""+sir.getMoney()/100.0);
+		holder.tvStepJine.setText(""+sir.getMoney()/100.0);
 		try {
 			holder.tvStepTime.setText(DateTimeUtils.getMonthDay(DateTimeUtils
 					.getFormattedTime(sir.getTime())));

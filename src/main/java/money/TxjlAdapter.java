@@ -16,7 +16,7 @@ import java.util.List;
 import utils.DateTimeUtils;
 
 /**
- * TxjlActiviy的ListView的适配器
+ * TxjlActivity的ListView的适配器
  * 
  *
  */

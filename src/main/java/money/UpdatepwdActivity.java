@@ -28,7 +28,7 @@ public class UpdatepwdActivity extends Activity implements android.view.View.OnC
 	private	EditText et_pwd_password;
 	private	EditText et_pwd_password2;
 	private ImageView btn_back;
-	private Button bt_pwd_zhuce;
+	private Button bt_pwd_submit;
 	private MoneyApp app;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +45,7 @@ public class UpdatepwdActivity extends Activity implements android.view.View.OnC
 		et_pwd_oldpassword = (EditText) findViewById(R.id.et_pwd_oldpassword);
 		et_pwd_password = (EditText) findViewById(R.id.et_pwd_password);
 		et_pwd_password2 = (EditText) findViewById(R.id.et_pwd_password2);
-		bt_pwd_zhuce = (Button) findViewById(R.id.bt_pwd_zhuce);
+		bt_pwd_submit = (Button) findViewById(R.id.bt_pwd_submit);
 		if(app.getCurrentUser()!=null){
 			tv_pwd_username.setText(""+app.getCurrentUser().getUsername());
 		}else{
@@ -66,7 +66,7 @@ public class UpdatepwdActivity extends Activity implements android.view.View.OnC
 	}
 	
 	private void addListener() {
-		bt_pwd_zhuce.setOnClickListener(this);
+		bt_pwd_submit.setOnClickListener(this);
 		btn_back.setOnClickListener(this);
 	}
 
@@ -79,7 +79,7 @@ public class UpdatepwdActivity extends Activity implements android.view.View.OnC
 			finish();
 			break;
 			
-		case R.id.bt_pwd_zhuce:
+		case R.id.bt_pwd_submit:
 			
 			String xinmima = et_pwd_password.getText().toString();
 			String mima = et_pwd_oldpassword.getText().toString();

@@ -20,12 +20,12 @@ class ViewHolder {
 	TextView tvjine;
 	
 	TextView tvStepTime;
-	TextView tvStepJinne;
+	TextView tvStepJine;
 	TextView tvNoticeId;
 	TextView tvNoticeTitle;
 	TextView tvNoticeTime;
 	TextView news_id;
-	TextView news_tile;
+	TextView news_title;
 	TextView news_time;
 	SimpleDraweeView sdv;
 }

@@ -56,7 +56,7 @@ public class ZhuceActivity extends Activity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_zhuce1);
+		setContentView(R.layout.activity_zhuce);
 		init();
 
 		// 启动短信验证sdk
@@ -126,7 +126,7 @@ public class ZhuceActivity extends Activity{
 	    	  finish();
 	    	  
 	      }else if (v.getId() == R.id.bt_zhuce) {
-			getdate();
+			readInput();
 			  if (tel.isEmpty()) {
 				  Toast.makeText(this, "请输入手机号码", Toast.LENGTH_SHORT).show();
 				  return;
@@ -191,7 +191,7 @@ public class ZhuceActivity extends Activity{
 						// 请求发送短信验证码
 						SMSSDK.getVerificationCode("86", tel);
 						bt_smsbtn.setText("已发送");
-						bt_smsbtn.setBackgroundResource(R.drawable.shape_register_btn_disble);
+						bt_smsbtn.setBackgroundResource(R.drawable.shape_register_btn_disable);
 						bt_smsbtn.setEnabled(false);
 					}
 				} 
@@ -200,7 +200,7 @@ public class ZhuceActivity extends Activity{
 		/**
 		 * 获取控件中数据
 		 */
-		void getdate() {
+		void readInput() {
 			
 			password=etpassword.getText().toString();
 			password2=etpassword2.getText().toString();

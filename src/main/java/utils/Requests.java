@@ -3,6 +3,6 @@ package utils;
 /**
  * Declares no fields or methods; only the default constructor exists.
  */
-public class Rrquests {
+public class Requests {
 
 }

@@ -3,7 +3,7 @@ package entity;
 /**
  * 步数收益记录：金额（分）与时间
  */
-public class SetpIncomeRecord {
+public class StepIncomeRecord {
 
 	private int money;
 	private long time;
