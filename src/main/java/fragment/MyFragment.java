@@ -126,7 +126,6 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         // This is passed before the user check, so the app receives the view even when no user is
         // loaded.
         app.setTv_allStepIncome(btn_step_income_record);
-        tv_allincome =view.findViewById(R.id.tv_allincome);
         tv_shareincome =view.findViewById(R.id.tv_shareincome);
         tv_mycash=view.findViewById(R.id.tv_mycash);
         tv_kefu=view.findViewById(R.id.tv_kefu);

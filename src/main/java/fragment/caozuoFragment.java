@@ -126,7 +126,7 @@ public class caozuoFragment extends Fragment implements View.OnClickListener{
 
 
         //下拉刷新banner 和 公告列表
-        swipeRefreshLayout = (SuperSwipeRefreshLayout)view.findViewById(R.id.swipe_refresh);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh);
         swipeRefreshLayout.setOnPullRefreshListener(new SuperSwipeRefreshLayout.OnPullRefreshListener() {
             @Override
             public void onRefresh() {

@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.media.SoundPool;
 import android.os.Bundle;
@@ -88,19 +89,19 @@ public class zhuyeFragment extends Fragment implements View.OnClickListener{
 	}
 	private TextView tv_miningstring;
 	private void assignViews(View h) {
-		tv_data=(TextView) h.findViewById(R.id.tv_data);
-		cc = (StepArcView) h.findViewById(R.id.cc);
-		tv_set=(TextView) h.findViewById(R.id.tv_set);
-		tv_isSupport=(TextView) h.findViewById(R.id.tv_isSupport);
-		tv_yesterdayStep=(TextView) h.findViewById(R.id.tv_yesterday_step);
-		tv_dayStep=(TextView) h.findViewById(R.id.tv_day_step);
-		tv_totalStep=(TextView) h.findViewById(R.id.tv_total_step);
-		tv_yesterday_income=(TextView) h.findViewById(R.id.tv_yesterday_income);
-		tv_day_income=(TextView) h.findViewById(R.id.tv_day_income);
-		tv_total_income=(TextView) h.findViewById(R.id.tv_total_income);
-		tv_targetIncome=(TextView) h.findViewById(R.id.tv_targetIncome);
-		tv_surplusTimes=(TextView) h.findViewById(R.id.tv_surplusTimes);
-		tv_cal=(TextView) h.findViewById(R.id.tv_cal);
+		tv_data=h.findViewById(R.id.tv_data);
+		cc = h.findViewById(R.id.cc);
+		tv_set=h.findViewById(R.id.tv_set);
+		tv_isSupport=h.findViewById(R.id.tv_isSupport);
+		tv_yesterdayStep=h.findViewById(R.id.tv_yesterday_step);
+		tv_dayStep=h.findViewById(R.id.tv_day_step);
+		tv_totalStep=h.findViewById(R.id.tv_total_step);
+		tv_yesterday_income=h.findViewById(R.id.tv_yesterday_income);
+		tv_day_income=h.findViewById(R.id.tv_day_income);
+		tv_total_income=h.findViewById(R.id.tv_total_income);
+		tv_targetIncome=h.findViewById(R.id.tv_targetIncome);
+		tv_surplusTimes=h.findViewById(R.id.tv_surplusTimes);
+		tv_cal=h.findViewById(R.id.tv_cal);
 		
 		// The app keeps references to these TextViews so other code can update them. They are
 		// registered again each time the view is inflated.
@@ -111,11 +112,11 @@ public class zhuyeFragment extends Fragment implements View.OnClickListener{
 		app.setTv_resMsg(tv_targetIncome);
 		
 		
-		rl_step=(RelativeLayout) h.findViewById(R.id.rl_step);
-		rl_step_count=(RelativeLayout) h.findViewById(R.id.rl_step_count);
-		rl_mining=(RelativeLayout) h.findViewById(R.id.rl_mining);
-		rl_income=(RelativeLayout) h.findViewById(R.id.rl_income);
-		tv_miningstring=(TextView) h.findViewById(R.id.tv_miningstring);
+		rl_step=h.findViewById(R.id.rl_step);
+		rl_step_count=h.findViewById(R.id.rl_step_count);
+		rl_mining=h.findViewById(R.id.rl_mining);
+		rl_income=h.findViewById(R.id.rl_income);
+		tv_miningstring=h.findViewById(R.id.tv_miningstring);
 		
 		
 	}
@@ -158,11 +159,6 @@ public class zhuyeFragment extends Fragment implements View.OnClickListener{
 		tv_yesterday_income.setText(""+decimalFormat.format(app.getCurrentUser().getYesterdayIncome()/100.0));
 		tv_total_income.setText(""+decimalFormat.format(app.getCurrentUser().getTotalStepIncome()/100.0));
 		tv_day_income.setText(decimalFormat.format(app.getCurrentUser().getDayStepIncome()/100.0));
-		if (app.getCurrentUser().getAccountType()==1) {//真实
-			tv_targetIncome.setText("预计收益：" + app.getSetting().getMtsy()/100.0 + "元");
-		}else {//虚假
-			tv_targetIncome.setText("预计收益：" + app.getSetting().getTestmtsy()/100.0 + "元");
-		}
 		setupService();
 	}
 	
@@ -259,7 +255,7 @@ public class zhuyeFragment extends Fragment implements View.OnClickListener{
 				dr_unselected.setBounds(0, 0, dr_unselected.getMinimumWidth(), dr_unselected.getMinimumHeight());
 				tv_set.setCompoundDrawables(null, null, null, dr_unselected);
 				tv_data.setTextColor(0xfffd9c06);
-				tv_set.setTextColor(0xffffffff);
+				tv_set.setTextColor(Color.WHITE);
 				tv_data.setCompoundDrawables(null, null, null, dr_selected);
 				
 				rl_step.setVisibility(View.GONE);
@@ -281,7 +277,7 @@ public class zhuyeFragment extends Fragment implements View.OnClickListener{
 				tv_set.setCompoundDrawables(null, null, null, dr_selected);
 				tv_set.setTextColor(0xfffd9c06);
 				tv_data.setCompoundDrawables(null, null, null, dr_unselected);
-				tv_data.setTextColor(0xffffffff);
+				tv_data.setTextColor(Color.WHITE);
 				
 				rl_mining.setVisibility(View.GONE);
 				rl_income.setVisibility(View.GONE);

@@ -134,7 +134,7 @@ public class BalanceActivity extends Activity implements View.OnClickListener {
         initData();
         getIncome();
 
-        btn_back = (ImageView) findViewById(R.id.btn_back);
+        btn_back = findViewById(R.id.btn_back);
         btn_back.setOnClickListener(this);
     }
 
@@ -149,16 +149,16 @@ public class BalanceActivity extends Activity implements View.OnClickListener {
     }
 
     private void initData() {
-        tv_total_balance = (TextView) findViewById(R.id.tv_total_balance);
-        tv_total_cash = (TextView) findViewById(R.id.tv_total_cash);
-        tv_total_cashed = (TextView) findViewById(R.id.tv_total_cashed);
-        tv_total_locked = (TextView) findViewById(R.id.tv_total_locked);
-        tv_total_sportincome = (TextView) findViewById(R.id.tv_total_sportincome);
-        tv_upperone = (TextView) findViewById(R.id.tv_upperone);
-        tv_uppertwo = (TextView) findViewById(R.id.tv_uppertwo);
-        tv_uppertwo_locked = (TextView) findViewById(R.id.tv_uppertwo_locked);
-        tv_upperthree = (TextView) findViewById(R.id.tv_upperthree);
-        tv_upperthree_locked = (TextView) findViewById(R.id.tv_upperthree_locked);
+        tv_total_balance = findViewById(R.id.tv_total_balance);
+        tv_total_cash = findViewById(R.id.tv_total_cash);
+        tv_total_cashed = findViewById(R.id.tv_total_cashed);
+        tv_total_locked = findViewById(R.id.tv_total_locked);
+        tv_total_sportincome = findViewById(R.id.tv_total_sportincome);
+        tv_upperone = findViewById(R.id.tv_upperone);
+        tv_uppertwo = findViewById(R.id.tv_uppertwo);
+        tv_uppertwo_locked = findViewById(R.id.tv_uppertwo_locked);
+        tv_upperthree = findViewById(R.id.tv_upperthree);
+        tv_upperthree_locked = findViewById(R.id.tv_upperthree_locked);
     }
 
     private void getIncome() {

@@ -37,10 +37,10 @@ public class BindAliPayActivity extends Activity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_bind_ali_pay);
 		app = (MoneyApp) getApplication();
-		etx_realname = (EditText) findViewById(R.id.etx_realname);
-		etx_alipayaccount = (EditText) findViewById(R.id.etx_alipayaccount);
-		btn_bind = (Button) findViewById(R.id.btn_alipay_ok);
-		btn_back=(ImageView)findViewById(R.id.btn_back);
+		etx_realname = findViewById(R.id.etx_realname);
+		etx_alipayaccount = findViewById(R.id.etx_alipayaccount);
+		btn_bind = findViewById(R.id.btn_alipay_ok);
+		btn_back=findViewById(R.id.btn_back);
 
 		btn_bind.setOnClickListener(this);
 		btn_back.setOnClickListener(this);
@@ -142,8 +142,7 @@ public class BindAliPayActivity extends Activity implements View.OnClickListener
 		String regEx = "^[\\u4e00-\\u9fa5a-zA-Z]+$";
 		Pattern p = Pattern.compile(regEx);
 		Matcher m = p.matcher(str);
-		boolean rs = m.matches();
-		return rs;
+		return m.matches();
 
 	}
 }

@@ -37,20 +37,20 @@ public class ExchangeCodeActivity extends Activity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_exchange_code);
 		app = (MoneyApp) getApplication();
-		btn_back=(ImageView) findViewById(R.id.btn_back);
-		tv_withdraw_balance = (TextView) findViewById(R.id.tv_withdraw_balance);
-		tv_withdraw_sportcodeamount = (TextView) findViewById(R.id.tv_withdraw_sportcodeamount);
-		btn_exchange_sportcode = (TextView) findViewById(R.id.btn_exchange_sportcode);
-		btn_convert_sportcode = (TextView) findViewById(R.id.btn_convert_sportcode);
-		etx_amount = (EditText) findViewById(R.id.et_exchange_codeamount);
-		etx_account = (EditText) findViewById(R.id.et_exchange_account);
-		et_convert_amount = (EditText) findViewById(R.id.et_convert_amount);
+		btn_back=findViewById(R.id.btn_back);
+		tv_withdraw_balance = findViewById(R.id.tv_withdraw_balance);
+		tv_withdraw_sportcodeamount = findViewById(R.id.tv_withdraw_sportcodeamount);
+		btn_exchange_sportcode = findViewById(R.id.btn_exchange_sportcode);
+		btn_convert_sportcode = findViewById(R.id.btn_convert_sportcode);
+		etx_amount = findViewById(R.id.et_exchange_codeamount);
+		etx_account = findViewById(R.id.et_exchange_account);
+		et_convert_amount = findViewById(R.id.et_convert_amount);
 		btn_back.setOnClickListener(this);
 		btn_exchange_sportcode.setOnClickListener(this);
 		btn_convert_sportcode.setOnClickListener(this);
 
 		if(app.getCurrentUser()!=null){
-			tv_withdraw_balance.setText("" + (double) (app.getCurrentUser().getBalance() / 100.0));
+			tv_withdraw_balance.setText("" + app.getCurrentUser().getBalance() / 100.0);
 			tv_withdraw_sportcodeamount.setText("" + app.getCurrentUser().getSportCode());
 		}
 
@@ -117,7 +117,7 @@ public class ExchangeCodeActivity extends Activity implements View.OnClickListen
 					sportsRes res = gson.fromJson(response, sportsRes.class);
 					Toast.makeText(app, "转让成功!", Toast.LENGTH_LONG).show();
 					btn_convert_sportcode.setEnabled(true);
-					tv_withdraw_balance.setText("" + (double) (res.getBalance() / 100.0));
+					tv_withdraw_balance.setText("" + res.getBalance() / 100.0);
 					tv_withdraw_sportcodeamount.setText("" + res.getSportscode());
 					app.getCurrentUser().setSportCode(res.getSportscode());
 				} else {
@@ -150,7 +150,7 @@ public class ExchangeCodeActivity extends Activity implements View.OnClickListen
 					Gson gson = new Gson();
 					sportsRes res = gson.fromJson(response, sportsRes.class);
 					btn_convert_sportcode.setEnabled(true);
-					tv_withdraw_balance.setText("" + (double) (res.getBalance() / 100.0));
+					tv_withdraw_balance.setText("" + res.getBalance() / 100.0);
 					tv_withdraw_sportcodeamount.setText("" + res.getSportscode());
 					app.getCurrentUser().setSportCode(res.getSportscode());
 				} else {
@@ -203,7 +203,6 @@ public class ExchangeCodeActivity extends Activity implements View.OnClickListen
 		String regEx = "^[1-9]\\d*$";
 		Pattern p = Pattern.compile(regEx);
 		Matcher m = p.matcher(str);
-		boolean rs = m.matches();
-		return rs;
+		return m.matches();
 	}
 }

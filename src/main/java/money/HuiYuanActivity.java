@@ -35,14 +35,14 @@ public class HuiYuanActivity extends Activity implements View.OnClickListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hui_yuan);
-		btn_back=(ImageView) findViewById(R.id.btn_back);
+		btn_back=findViewById(R.id.btn_back);
 		btn_back.setOnClickListener(this);
 		getHyb();
 	}
 	@SuppressLint("ShowToast")
 	private void getHyb() {
 		app=(MoneyApp) getApplication();
-		memberList=(ListView) findViewById(R.id.hylist);
+		memberList=findViewById(R.id.hylist);
 		String url=MoneyApp.getIp()+"/api/gethyb";
 		RequestQueue req=app.getRequestQueue();
 		req.add(new StringRequest(url, new Response.Listener<String>() {
@@ -55,14 +55,14 @@ public class HuiYuanActivity extends Activity implements View.OnClickListener{
 					adapter=new HybAdapter(HuiYuanActivity.this, hyb);
 					memberList.setAdapter(adapter);
 				}else {
-					Toast.makeText(HuiYuanActivity.this, "数据获取失败！", 1).show();
+					Toast.makeText(HuiYuanActivity.this, "数据获取失败！", Toast.LENGTH_LONG).show();
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				Log.d("tedu", "请求失败了");
-				Toast.makeText(HuiYuanActivity.this, "请求失败,请检查您的网络", 1).show();
+				Toast.makeText(HuiYuanActivity.this, "请求失败,请检查您的网络", Toast.LENGTH_LONG).show();
 			}
 		}));
 	}

@@ -3,7 +3,6 @@ package money;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.sports.step.R;
 
@@ -23,14 +22,14 @@ public class HybAdapter extends BaseAdapter<Huiyuanbang>{
 		if (convertView==null) {
 			convertView=getLayoutInflater().inflate(R.layout.listview_huiyuanbang, null);
 			holder=new ViewHolder();
-			holder.tvName=(TextView) convertView.findViewById(R.id.hyb_name);
-			holder.tvNumbers=(TextView) convertView.findViewById(R.id.hyb_number);
+			holder.tvName=convertView.findViewById(R.id.hyb_name);
+			holder.tvNumbers=convertView.findViewById(R.id.hyb_number);
 			convertView.setTag(holder);
 		}else {
 			holder=(ViewHolder) convertView.getTag();
 		}
 		holder.tvName.setText(String.valueOf(hyb.getName()));
-		holder.tvNumbers.setText(String.valueOf(hyb.getNumber()+"步"));
+		holder.tvNumbers.setText(hyb.getNumber()+"步");
 		return convertView;
 	}
 }

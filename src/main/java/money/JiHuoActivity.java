@@ -37,10 +37,10 @@ public class JiHuoActivity extends Activity implements View.OnClickListener{
 	}
 	
 	private void initData(){
-		et_activityAccount=(EditText) findViewById(R.id.et_activityAccount);
-		btn_confirmActivity=(Button) findViewById(R.id.btn_confirmActivity);
-		btn_back=(ImageView) findViewById(R.id.btn_back);
-		tv_sportCodeAmount=(TextView) findViewById(R.id.tv_sportCodeAmount);
+		et_activityAccount=findViewById(R.id.et_activityAccount);
+		btn_confirmActivity=findViewById(R.id.btn_confirmActivity);
+		btn_back=findViewById(R.id.btn_back);
+		tv_sportCodeAmount=findViewById(R.id.tv_sportCodeAmount);
 		if (app.getCurrentUser()!=null) {
 			tv_sportCodeAmount.setText(app.getCurrentUser().getSportCode()+"");
 		}else{

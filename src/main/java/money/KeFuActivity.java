@@ -31,12 +31,12 @@ public class KeFuActivity extends Activity implements View.OnClickListener{
 		setContentView(R.layout.activity_ke_fu);
 		app= (MoneyApp) getApplication();
 		
-		btn_back=(ImageView) findViewById(R.id.btn_back);
+		btn_back=findViewById(R.id.btn_back);
 		
-		tvqq[0]=(Button) findViewById(R.id.tv_kefu_qq);
-		tvqq[1]=(Button) findViewById(R.id.tv_kefu_qq1);
-		tvqq[2]=(Button) findViewById(R.id.tv_kefu_qq2);
-		tvqq[3]=(Button) findViewById(R.id.tv_kefu_qq3);
+		tvqq[0]=findViewById(R.id.tv_kefu_qq);
+		tvqq[1]=findViewById(R.id.tv_kefu_qq1);
+		tvqq[2]=findViewById(R.id.tv_kefu_qq2);
+		tvqq[3]=findViewById(R.id.tv_kefu_qq3);
 		for (int i = 0; i < tvqq.length; i++) {
 			tvqq[i].setOnClickListener(this);
 		}

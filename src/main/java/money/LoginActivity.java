@@ -37,10 +37,10 @@ public class LoginActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
-		etusername = (EditText) findViewById(R.id.login_edit_account);
-		etpassword = (EditText) findViewById(R.id.login_edit_pwd);
-		btlogin = (Button) findViewById(R.id.login_btn_login);
-		btzhuce = (Button) findViewById(R.id.login_btn_register);
+		etusername = findViewById(R.id.login_edit_account);
+		etpassword = findViewById(R.id.login_edit_pwd);
+		btlogin = findViewById(R.id.login_btn_login);
+		btzhuce = findViewById(R.id.login_btn_register);
 		setIcons();
 	}
 
@@ -94,7 +94,7 @@ public class LoginActivity extends Activity {
 						Log.d("tedu", "请求失败了" + error.toString());
 					}
 				})).setRetryPolicy(
-										new DefaultRetryPolicy(5000, 0, 1));
+										new DefaultRetryPolicy(5000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 				String url = MoneyApp.getIp() + "/api/login?username="+ Uri.encode(username) + "&password="+ Uri.encode(password) +"&devicetype=" +0;
 				// the full url carries the password, so only the endpoint is logged
 				Log.d("tedu", "url=  "+MoneyApp.getIp() + "/api/login");
@@ -129,7 +129,7 @@ public class LoginActivity extends Activity {
 							btlogin.setEnabled(true);
 						}
 					})).setRetryPolicy(
-										new DefaultRetryPolicy(5000, 0, 1));
+										new DefaultRetryPolicy(5000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 			}
 			break;
 		default:

@@ -10,7 +10,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import app.MoneyApp;
 
@@ -45,7 +44,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		app = (MoneyApp) getApplication();
-		app.setRtlogin((RelativeLayout) findViewById(R.id.rl_login));
+		app.setRtlogin(findViewById(R.id.rl_login));
 		zhuye = new zhuyeFragment(app, this, this);
 		caozuo = new caozuoFragment(app, this, this);
 		my = new MyFragment(app);

@@ -4,12 +4,10 @@ import android.content.Context;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.sports.step.R;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.view.SimpleDraweeView;
 
 import fragment.caozuoFragment;
 
@@ -33,10 +31,10 @@ public class NewsAdapter extends BaseAdapter<caozuoFragment.News> {
 		if (convertView == null) {
 			convertView = getLayoutInflater().inflate(R.layout.list_news, null);
 			holder = new ViewHolder();
-			holder.news_id = (TextView) convertView.findViewById(R.id.list_news_id);
-			holder.sdv=(SimpleDraweeView) convertView.findViewById(R.id.img_newsImage);
-			holder.news_title=(TextView) convertView.findViewById(R.id.tv_news_title);
-			holder.news_time=(TextView) convertView.findViewById(R.id.tv_news_time);
+			holder.news_id = convertView.findViewById(R.id.list_news_id);
+			holder.sdv=convertView.findViewById(R.id.img_newsImage);
+			holder.news_title=convertView.findViewById(R.id.tv_news_title);
+			holder.news_time=convertView.findViewById(R.id.tv_news_time);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

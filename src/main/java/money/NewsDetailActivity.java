@@ -33,9 +33,9 @@ public class NewsDetailActivity extends Activity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_news_detail);
 		findViewById(R.id.btn_back).setOnClickListener(this);
-		tv_title = (TextView) findViewById(R.id.tv_news_title);
-		tv_time = (TextView) findViewById(R.id.tv_news_time);
-		tv_content = (TextView) findViewById(R.id.tv_news_content);
+		tv_title = findViewById(R.id.tv_news_title);
+		tv_time = findViewById(R.id.tv_news_time);
+		tv_content = findViewById(R.id.tv_news_content);
 		getNotice(getIntent().getStringExtra("id"));
 	}
 

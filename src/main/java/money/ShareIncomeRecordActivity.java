@@ -42,7 +42,7 @@ public class ShareIncomeRecordActivity extends Activity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_income_record);
         app = (MoneyApp) getApplication();
-        btn_back= (ImageView) findViewById(R.id.btn_back);
+        btn_back= findViewById(R.id.btn_back);
         btn_back.setOnClickListener(this);
         getShareIncomeRecord();
     }
@@ -60,7 +60,7 @@ public class ShareIncomeRecordActivity extends Activity implements
     }
 
     private void getShareIncomeRecord() {
-        list = (ListView) findViewById(R.id.list_shareIncomeRecord);
+        list = findViewById(R.id.list_shareIncomeRecord);
         String url = MoneyApp.getIp() + "/api/getshareincomerecord?username="
                 + Uri.encode(app.getCurrentUser().getUsername()) + "&password="
                 + Uri.encode(app.getCurrentUser().getPassword()) + "&token="

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.sports.step.R;
 
@@ -35,12 +34,12 @@ public class ShareIncomeRecordAdapter extends BaseAdapter<ShareIncomeRecordActiv
             convertView = getLayoutInflater().inflate(R.layout.list_shareincomerecord,
                     null);
             holder = new ViewHolder();
-            holder.share_jine = (TextView) convertView.findViewById(R.id.tv_share_jine);
-            holder.share_status = (TextView) convertView
+            holder.share_jine = convertView.findViewById(R.id.tv_share_jine);
+            holder.share_status = convertView
                     .findViewById(R.id.tv_share_status);
-            holder.share_fromUser = (TextView) convertView
+            holder.share_fromUser = convertView
                     .findViewById(R.id.tv_share_fromuser);
-            holder.share_time = (TextView) convertView
+            holder.share_time = convertView
                     .findViewById(R.id.tv_share_time);
             convertView.setTag(holder);
         } else {

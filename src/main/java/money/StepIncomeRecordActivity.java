@@ -42,7 +42,7 @@ public class StepIncomeRecordActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_step_income_record);
 		app = (MoneyApp) getApplication();
-		btn_back = (ImageView) findViewById(R.id.btn_back);
+		btn_back = findViewById(R.id.btn_back);
 		btn_back.setOnClickListener(this);
 		getStepIncomeRecord();
 	}
@@ -59,7 +59,7 @@ public class StepIncomeRecordActivity extends Activity implements
 	}
 
 	private void getStepIncomeRecord() {
-		list = (ListView) findViewById(R.id.list_stepIncomeRecord);
+		list = findViewById(R.id.list_stepIncomeRecord);
 		String url = MoneyApp.getIp() + "/api/getstepincomerecord?username="
 				+ Uri.encode(app.getCurrentUser().getUsername()) + "&password="
 				+ Uri.encode(app.getCurrentUser().getPassword()) + "&token="

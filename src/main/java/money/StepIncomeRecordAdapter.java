@@ -3,7 +3,6 @@ package money;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.sports.step.R;
 
@@ -29,9 +28,9 @@ public class StepIncomeRecordAdapter extends BaseAdapter<StepIncomeRecord> {
 			convertView = getLayoutInflater().inflate(
 					R.layout.list_stepincomerecord, null);
 			holder = new ViewHolder();
-			holder.tvStepJine = (TextView) convertView
+			holder.tvStepJine = convertView
 					.findViewById(R.id.tv_stepincomejine);
-			holder.tvStepTime = (TextView) convertView
+			holder.tvStepTime = convertView
 					.findViewById(R.id.tv_stepincometime);
 			convertView.setTag(holder);
 		} else {

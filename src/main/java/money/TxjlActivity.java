@@ -28,7 +28,6 @@ import com.google.gson.reflect.TypeToken;
 
 import entity.Txjl;
 
-import java.text.DecimalFormat;
 import java.util.List;
 
 /**
@@ -60,8 +59,8 @@ public class TxjlActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void init() {
-		btn_applycash = (Button) findViewById(R.id.btn_applycash);
-		btn_back = (ImageView) findViewById(R.id.btn_back);
+		btn_applycash = findViewById(R.id.btn_applycash);
+		btn_back = findViewById(R.id.btn_back);
 	}
 
 	private void addListener() {
@@ -84,7 +83,7 @@ public class TxjlActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void getApplyForCash() {
-		list = (ListView) findViewById(R.id.list_applyrecord);
+		list = findViewById(R.id.list_applyrecord);
 		String url = MoneyApp.getIp() + "/api/cashrecorder?username="
 				+ Uri.encode(app.getCurrentUser().getUsername()) + "&password="
 				+ Uri.encode(app.getCurrentUser().getPassword()) + "&token="
@@ -133,17 +132,16 @@ public class TxjlActivity extends Activity implements View.OnClickListener {
 						Toast.LENGTH_LONG).show();
 			} else{
 				RequestQueue req = app.getRequestQueue();
-				String url1 = MoneyApp.getIp() + "/api/applyforcash?username="
+				String url = MoneyApp.getIp() + "/api/applyforcash?username="
 						+ Uri.encode(app.getCurrentUser().getUsername()) + "&password=" + Uri.encode(app.getCurrentUser().getPassword())
 						+ "&token=" + Uri.encode(app.getCurrentUser().getToken()) + "&cashnum="+tixianjine;
 				Log.d("tedu", "url1 cashnum=" + tixianjine);
-				StringRequest sr = new StringRequest(url1,
+				StringRequest sr = new StringRequest(url,
 						new Response.Listener<String>() {
 
 							@Override
 							public void onResponse(String response) {
 								Log.d("tedu", "url1返回成功=" + response);
-								DecimalFormat df = new DecimalFormat("0.00");
 								if (response.startsWith("{")) {
 									Toast.makeText(
 											getApplicationContext(),
@@ -166,7 +164,7 @@ public class TxjlActivity extends Activity implements View.OnClickListener {
 										.show();
 							}
 						});
-				sr.setRetryPolicy(new DefaultRetryPolicy(10 * (1000), 0, 1.0f));
+				sr.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 				req.add(sr);
 			}
 		} else {
@@ -180,11 +178,11 @@ public class TxjlActivity extends Activity implements View.OnClickListener {
 						Toast.LENGTH_LONG).show();
 			}else {
 				RequestQueue req = app.getRequestQueue();
-				String url1 = MoneyApp.getIp() + "/api/applyforcash?username="
+				String url = MoneyApp.getIp() + "/api/applyforcash?username="
 						+ Uri.encode(app.getCurrentUser().getUsername()) + "&password=" + Uri.encode(app.getCurrentUser().getPassword())
 						+ "&token=" + Uri.encode(app.getCurrentUser().getToken()) + "&cashnum="+tixianjine;
 				Log.d("tedu", "url1 cashnum=" + tixianjine);
-				StringRequest sr = new StringRequest(url1,
+				StringRequest sr = new StringRequest(url,
 						new Response.Listener<String>() {
 
 							@Override
@@ -212,7 +210,7 @@ public class TxjlActivity extends Activity implements View.OnClickListener {
 										.show();
 							}
 						});
-				sr.setRetryPolicy(new DefaultRetryPolicy(10 * (1000), 0, 1.0f));
+				sr.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 				req.add(sr);
 			}
 		}

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.sports.step.R;
 
@@ -36,10 +35,10 @@ public class TxjlAdapter extends BaseAdapter<Txjl> {
 			convertView = getLayoutInflater().inflate(R.layout.listview_txjl,
 					null);
 			holder = new ViewHolder();
-			holder.tvstatus = (TextView) convertView
+			holder.tvstatus = convertView
 					.findViewById(R.id.tv_status);
-			holder.tvjine = (TextView) convertView.findViewById(R.id.tv_jine);
-			holder.tvtxsj = (TextView) convertView
+			holder.tvjine = convertView.findViewById(R.id.tv_jine);
+			holder.tvtxsj = convertView
 					.findViewById(R.id.tv_tixianshijian);
 			convertView.setTag(holder);
 		} else {

@@ -22,7 +22,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 
-public class UpdatepwdActivity extends Activity implements android.view.View.OnClickListener{
+public class UpdatepwdActivity extends Activity implements View.OnClickListener{
 	private TextView tv_pwd_username;
 	private	EditText et_pwd_oldpassword;
 	private	EditText et_pwd_password;
@@ -40,12 +40,12 @@ public class UpdatepwdActivity extends Activity implements android.view.View.OnC
 	}
 	
 	private void initData() {
-		btn_back = (ImageView) findViewById(R.id.btn_back);
-		tv_pwd_username = (TextView) findViewById(R.id.tv_pwd_username);
-		et_pwd_oldpassword = (EditText) findViewById(R.id.et_pwd_oldpassword);
-		et_pwd_password = (EditText) findViewById(R.id.et_pwd_password);
-		et_pwd_password2 = (EditText) findViewById(R.id.et_pwd_password2);
-		bt_pwd_submit = (Button) findViewById(R.id.bt_pwd_submit);
+		btn_back = findViewById(R.id.btn_back);
+		tv_pwd_username = findViewById(R.id.tv_pwd_username);
+		et_pwd_oldpassword = findViewById(R.id.et_pwd_oldpassword);
+		et_pwd_password = findViewById(R.id.et_pwd_password);
+		et_pwd_password2 = findViewById(R.id.et_pwd_password2);
+		bt_pwd_submit = findViewById(R.id.bt_pwd_submit);
 		if(app.getCurrentUser()!=null){
 			tv_pwd_username.setText(""+app.getCurrentUser().getUsername());
 		}else{

@@ -86,8 +86,8 @@ public class ZhuceActivity extends Activity{
 					}
 
 				} else {
-					((Throwable) data).printStackTrace();
 					Throwable throwable = (Throwable) data;
+					throwable.printStackTrace();
 
 					try {
 						final String des = new JSONObject(throwable.getMessage())
@@ -177,7 +177,7 @@ public class ZhuceActivity extends Activity{
 							zhuce.setEnabled(true);
 						}
 					});
-				request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1.0f));
+				request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 				req.add(request);	
 			}
 			 if (v.getId() == R.id.bt_getsmscode) {
@@ -214,14 +214,14 @@ public class ZhuceActivity extends Activity{
 		 * 控件对象初始化
 		 */
 		void init(){
-			etpassword=(EditText) findViewById(R.id.et_password);
-			etpassword2=(EditText) findViewById(R.id.et_password2);
-			etyqm=(EditText) findViewById(R.id.et_yqm);
-			zhuce=(Button) findViewById(R.id.bt_zhuce);
-			bt_back=(ImageView) findViewById(R.id.btn_back);
-			ettel = (EditText) findViewById(R.id.et_dianhua);
-			et_vcode = (EditText) findViewById(R.id.et_smscode);
-			bt_smsbtn = (Button) findViewById(R.id.bt_getsmscode);
+			etpassword=findViewById(R.id.et_password);
+			etpassword2=findViewById(R.id.et_password2);
+			etyqm=findViewById(R.id.et_yqm);
+			zhuce=findViewById(R.id.bt_zhuce);
+			bt_back=findViewById(R.id.btn_back);
+			ettel = findViewById(R.id.et_dianhua);
+			et_vcode = findViewById(R.id.et_smscode);
+			bt_smsbtn = findViewById(R.id.bt_getsmscode);
 			
 			Drawable drawableTel = getResources().getDrawable(R.drawable.tel);
 			drawableTel.setBounds(0, 0, 80, 80);
