@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1, 2, 10 to 13: log in, register, change password, bind Alipay, activate, sport codes. */
+/** Account screens: log in, register, change password, bind Alipay, activate, sport codes. */
 public class AccountTest extends AppTestBase {
 
 	private void expectToast(Activity activity, int button, String toast) {

@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import utils.DateTimeUtils;
 
-/** Jobs 6, 7 and 8: the discover tab, a news item and the member ranking. */
+/** The discover tab, a news item and the member ranking. */
 public class DiscoverTest extends AppTestBase {
 
 	private ListView discover(MainActivity main) throws Exception {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 import step.service.StepService;
 import step.utils.SharedPreferencesUtils;
 
-/** Jobs 3, 4 and 5: the main screen, the home tab and step counting. */
+/** The main screen, the home tab and step counting. */
 public class MainScreenTest extends AppTestBase {
 
 	private ShadowSensorManager sensors() {

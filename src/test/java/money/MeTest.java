@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import utils.DateTimeUtils;
 import utils.MoneyTimes;
 
-/** Jobs 9 and 14 to 22: the me tab and the screens it opens. */
+/** The me tab and the screens it opens. */
 public class MeTest extends AppTestBase {
 
 	private static String text(View parent, int id) {

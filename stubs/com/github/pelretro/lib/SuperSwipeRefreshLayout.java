@@ -5,7 +5,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 
 /**
- * 下拉刷新布局：把支持库 SwipeRefreshLayout 的刷新交给 OnPullRefreshListener
+ * Stand-in for the pull-to-refresh library's layout (not served): the support library's
+ * SwipeRefreshLayout hands its refresh to an OnPullRefreshListener.
  */
 public class SuperSwipeRefreshLayout extends SwipeRefreshLayout {
 
