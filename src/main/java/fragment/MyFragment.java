@@ -26,7 +26,7 @@ import money.KeFuActivity;
 import money.ShareIncomeRecordActivity;
 import money.ShareMemberActivity;
 import money.StepIncomeRecordActivity;
-import money.TxjlActivity;
+import money.TxjlActiviy;
 import money.UpdatepwdActivity;
 import money.aboutActivity;
 
@@ -126,6 +126,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         // This is passed before the user check, so the app receives the view even when no user is
         // loaded.
         app.setTv_allStepIncome(btn_step_income_record);
+        tv_allincome =view.findViewById(R.id.tv_allincome);
         tv_shareincome =view.findViewById(R.id.tv_shareincome);
         tv_mycash=view.findViewById(R.id.tv_mycash);
         tv_kefu=view.findViewById(R.id.tv_kefu);
@@ -177,7 +178,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 startActivity(new Intent(getActivity(), ShareMemberActivity.class));
                 break;
             case R.id.tv_mycash:
-                startActivity(new Intent(getActivity(), TxjlActivity.class));
+                startActivity(new Intent(getActivity(), TxjlActiviy.class));
                 break;
             case R.id.ll_step:
                 startActivity(new Intent(getActivity(), StepIncomeRecordActivity.class));

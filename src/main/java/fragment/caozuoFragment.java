@@ -82,7 +82,7 @@ public class caozuoFragment extends Fragment implements View.OnClickListener{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is kept in a field because the banner response callback looks up the banner
         // from it later.
-        view =inflater.inflate(R.layout.fragment_caozuo, null);
+        view =inflater.inflate(R.layout.fragment_caozhuo, null);
         //隐藏用不到的返回键
         view.findViewById(R.id.btn_back).setVisibility(View.GONE);
 

@@ -159,6 +159,11 @@ public class zhuyeFragment extends Fragment implements View.OnClickListener{
 		tv_yesterday_income.setText(""+decimalFormat.format(app.getCurrentUser().getYesterdayIncome()/100.0));
 		tv_total_income.setText(""+decimalFormat.format(app.getCurrentUser().getTotalStepIncome()/100.0));
 		tv_day_income.setText(decimalFormat.format(app.getCurrentUser().getDayStepIncome()/100.0));
+		if (app.getCurrentUser().getAccountType()==1) {//真实
+			tv_targetIncome.setText("预计收益：" + app.getSetting().getMtsy()/100.0 + "元");
+		}else {//虚假
+			tv_targetIncome.setText("预计收益：" + app.getSetting().getTestmtsy()/100.0 + "元");
+		}
 		setupService();
 	}
 	

@@ -43,7 +43,7 @@ public class ExchangeCodeActivity extends Activity implements View.OnClickListen
 		btn_exchange_sportcode = findViewById(R.id.btn_exchange_sportcode);
 		btn_convert_sportcode = findViewById(R.id.btn_convert_sportcode);
 		etx_amount = findViewById(R.id.et_exchange_codeamount);
-		etx_account = findViewById(R.id.et_exchange_account);
+		etx_account = findViewById(R.id.et_exchange_acount);
 		et_convert_amount = findViewById(R.id.et_convert_amount);
 		btn_back.setOnClickListener(this);
 		btn_exchange_sportcode.setOnClickListener(this);

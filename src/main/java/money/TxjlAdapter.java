@@ -15,7 +15,7 @@ import java.util.List;
 import utils.DateTimeUtils;
 
 /**
- * TxjlActivity的ListView的适配器
+ * TxjlActiviy的ListView的适配器
  * 
  *
  */

@@ -28,7 +28,7 @@ public class UpdatepwdActivity extends Activity implements View.OnClickListener{
 	private	EditText et_pwd_password;
 	private	EditText et_pwd_password2;
 	private ImageView btn_back;
-	private Button bt_pwd_submit;
+	private Button bt_pwd_zhuce;
 	private MoneyApp app;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +45,7 @@ public class UpdatepwdActivity extends Activity implements View.OnClickListener{
 		et_pwd_oldpassword = findViewById(R.id.et_pwd_oldpassword);
 		et_pwd_password = findViewById(R.id.et_pwd_password);
 		et_pwd_password2 = findViewById(R.id.et_pwd_password2);
-		bt_pwd_submit = findViewById(R.id.bt_pwd_submit);
+		bt_pwd_zhuce = findViewById(R.id.bt_pwd_zhuce);
 		if(app.getCurrentUser()!=null){
 			tv_pwd_username.setText(""+app.getCurrentUser().getUsername());
 		}else{
@@ -66,7 +66,7 @@ public class UpdatepwdActivity extends Activity implements View.OnClickListener{
 	}
 	
 	private void addListener() {
-		bt_pwd_submit.setOnClickListener(this);
+		bt_pwd_zhuce.setOnClickListener(this);
 		btn_back.setOnClickListener(this);
 	}
 
@@ -79,7 +79,7 @@ public class UpdatepwdActivity extends Activity implements View.OnClickListener{
 			finish();
 			break;
 			
-		case R.id.bt_pwd_submit:
+		case R.id.bt_pwd_zhuce:
 			
 			String xinmima = et_pwd_password.getText().toString();
 			String mima = et_pwd_oldpassword.getText().toString();

@@ -56,7 +56,7 @@ public class ZhuceActivity extends Activity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_zhuce);
+		setContentView(R.layout.activity_zhuce1);
 		init();
 
 		// 启动短信验证sdk
@@ -86,8 +86,8 @@ public class ZhuceActivity extends Activity{
 					}
 
 				} else {
+					((Throwable) data).printStackTrace();
 					Throwable throwable = (Throwable) data;
-					throwable.printStackTrace();
 
 					try {
 						final String des = new JSONObject(throwable.getMessage())
@@ -191,7 +191,7 @@ public class ZhuceActivity extends Activity{
 						// 请求发送短信验证码
 						SMSSDK.getVerificationCode("86", tel);
 						bt_smsbtn.setText("已发送");
-						bt_smsbtn.setBackgroundResource(R.drawable.shape_register_btn_disable);
+						bt_smsbtn.setBackgroundResource(R.drawable.shape_register_btn_disble);
 						bt_smsbtn.setEnabled(false);
 					}
 				} 

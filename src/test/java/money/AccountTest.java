@@ -135,20 +135,20 @@ public class AccountTest extends AppTestBase {
 		UpdatepwdActivity pwd = Robolectric.buildActivity(UpdatepwdActivity.class).setup().get();
 		assertEquals("13800000002", text(pwd, R.id.tv_pwd_username));
 		type(pwd, R.id.et_pwd_password, "12345");
-		expectToast(pwd, R.id.bt_pwd_submit, "密码长度不能低于6位");
+		expectToast(pwd, R.id.bt_pwd_zhuce, "密码长度不能低于6位");
 		type(pwd, R.id.et_pwd_password, "654321");
 		type(pwd, R.id.et_pwd_password2, "654320");
-		expectToast(pwd, R.id.bt_pwd_submit, "两次新密码输入不一致");
+		expectToast(pwd, R.id.bt_pwd_zhuce, "两次新密码输入不一致");
 		type(pwd, R.id.et_pwd_password2, "654321");
 		type(pwd, R.id.et_pwd_oldpassword, "111111");
-		expectToast(pwd, R.id.bt_pwd_submit, "旧密码错误");
+		expectToast(pwd, R.id.bt_pwd_zhuce, "旧密码错误");
 		type(pwd, R.id.et_pwd_oldpassword, "123456");
-		click(pwd, R.id.bt_pwd_submit);
+		click(pwd, R.id.bt_pwd_zhuce);
 		waitForToast("密码修改成功");
 		type(pwd, R.id.et_pwd_oldpassword, "654321");
 		type(pwd, R.id.et_pwd_password, "abc+123");
 		type(pwd, R.id.et_pwd_password2, "abc+123");
-		click(pwd, R.id.bt_pwd_submit);
+		click(pwd, R.id.bt_pwd_zhuce);
 		waitForToast("密码修改成功");
 		login("13800000002", "abc+123");
 	}
@@ -212,9 +212,9 @@ public class AccountTest extends AppTestBase {
 		assertEquals("450.0", text(codes, R.id.tv_withdraw_balance));
 		assertEquals("15", text(codes, R.id.tv_withdraw_sportcodeamount));
 
-		type(codes, R.id.et_exchange_account, "13800000001");
+		type(codes, R.id.et_exchange_acount, "13800000001");
 		expectToast(codes, R.id.btn_convert_sportcode, "不能给自己转");
-		type(codes, R.id.et_exchange_account, "13800000002");
+		type(codes, R.id.et_exchange_acount, "13800000002");
 		expectToast(codes, R.id.btn_convert_sportcode, "请填写转让的账号或者数量");
 		type(codes, R.id.et_convert_amount, "-1");
 		expectToast(codes, R.id.btn_convert_sportcode, "转让数量只能是正整数");
@@ -222,11 +222,11 @@ public class AccountTest extends AppTestBase {
 		expectToast(codes, R.id.btn_convert_sportcode, "您的运动码不足");
 		type(codes, R.id.et_convert_amount, "99999999999");
 		expectToast(codes, R.id.btn_convert_sportcode, "您的运动码不足");
-		type(codes, R.id.et_exchange_account, "13899999999");
+		type(codes, R.id.et_exchange_acount, "13899999999");
 		type(codes, R.id.et_convert_amount, "4");
 		click(codes, R.id.btn_convert_sportcode);
 		waitForToast("转让账号不存在");
-		type(codes, R.id.et_exchange_account, "13800000002");
+		type(codes, R.id.et_exchange_acount, "13800000002");
 		click(codes, R.id.btn_convert_sportcode);
 		waitForToast("转让成功!");
 		assertEquals("11", text(codes, R.id.tv_withdraw_sportcodeamount));

@@ -50,7 +50,7 @@ public class MeTest extends AppTestBase {
 		return list;
 	}
 
-	private static void apply(TxjlActivity txjl, String amount) {
+	private static void apply(TxjlActiviy txjl, String amount) {
 		click(txjl, R.id.btn_applycash);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(dialog).getView()).setText(amount);
@@ -72,7 +72,7 @@ public class MeTest extends AppTestBase {
 		int[] rows = {R.id.tv_exchangeCode, R.id.tv_aboutus, R.id.tv_changepwd, R.id.tv_bindAlipay, R.id.tv_activityMember,
 				R.id.tv_sharemember, R.id.tv_mycash, R.id.ll_step, R.id.ll_share, R.id.tv_kefu, R.id.ll_income, R.id.tv_agent};
 		Class<?>[] screens = {ExchangeCodeActivity.class, aboutActivity.class, UpdatepwdActivity.class, BindAliPayActivity.class,
-				JiHuoActivity.class, ShareMemberActivity.class, TxjlActivity.class, StepIncomeRecordActivity.class,
+				JiHuoActivity.class, ShareMemberActivity.class, TxjlActiviy.class, StepIncomeRecordActivity.class,
 				ShareIncomeRecordActivity.class, KeFuActivity.class, BalanceActivity.class, AgentActivity.class};
 		for (int i = 0; i < rows.length; i++) {
 			click(main, rows[i]);
@@ -91,7 +91,7 @@ public class MeTest extends AppTestBase {
 	@Test
 	public void withdrawListAndRules() throws Exception {
 		login("13800000001", "123456");
-		TxjlActivity txjl = Robolectric.buildActivity(TxjlActivity.class).setup().get();
+		TxjlActiviy txjl = Robolectric.buildActivity(TxjlActiviy.class).setup().get();
 		ListView list = filled(txjl, R.id.list_applyrecord, 1);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("已处理", text(row, R.id.tv_status));
@@ -111,7 +111,7 @@ public class MeTest extends AppTestBase {
 		assertEquals("正在处理中", text(row, R.id.tv_status));
 
 		login("13800000003", "123456");
-		txjl = Robolectric.buildActivity(TxjlActivity.class).setup().get();
+		txjl = Robolectric.buildActivity(TxjlActiviy.class).setup().get();
 		waitForToast("暂无记录");
 		apply(txjl, "150");
 		assertEquals("提现最少200起提", ShadowToast.getTextOfLatestToast());

@@ -38,7 +38,7 @@ import java.util.List;
  *  其他账户提现金额需不少于200且为100的倍数。
  *
  */
-public class TxjlActivity extends Activity implements View.OnClickListener {
+public class TxjlActiviy extends Activity implements View.OnClickListener {
 	private Button btn_applycash;
 	private ListView list;
 	private MoneyApp app;
@@ -100,10 +100,10 @@ public class TxjlActivity extends Activity implements View.OnClickListener {
 							new TypeToken<List<Txjl>>() {
 							}.getType());
 					adapter = new TxjlAdapter(
-							TxjlActivity.this, txjls);
+							TxjlActiviy.this, txjls);
 					list.setAdapter(adapter);
 				} else {
-					Toast.makeText(TxjlActivity.this, response,
+					Toast.makeText(TxjlActiviy.this, response,
 							Toast.LENGTH_LONG).show();
 				}
 			}
@@ -111,7 +111,7 @@ public class TxjlActivity extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				Toast.makeText(TxjlActivity.this,
+				Toast.makeText(TxjlActiviy.this,
 						"请求失败,请检查您的网络", Toast.LENGTH_LONG).show();
 			}
 		}));
@@ -122,13 +122,13 @@ public class TxjlActivity extends Activity implements View.OnClickListener {
 	private void tixian() {
 		if (app.getCurrentUser().getBalance() / 100 < tixianjine) {
 			// 如果提现金额大于用户可提现金额
-			Toast.makeText(TxjlActivity.this, "失败,您提现金额不能大于可提现金额!",
+			Toast.makeText(TxjlActiviy.this, "失败,您提现金额不能大于可提现金额!",
 					Toast.LENGTH_LONG).show();
 		}else if (app.getCurrentUser().getAccountType() == 0) {
 			// 账户类型为0：只要求不少于200
 			if (tixianjine < 200) {
 				// 如果提现金额小于200
-				Toast.makeText(TxjlActivity.this, "提现最少200起提",
+				Toast.makeText(TxjlActiviy.this, "提现最少200起提",
 						Toast.LENGTH_LONG).show();
 			} else{
 				RequestQueue req = app.getRequestQueue();
@@ -171,10 +171,10 @@ public class TxjlActivity extends Activity implements View.OnClickListener {
 			// 其他账户：不少于200且为100的倍数
 			if (tixianjine < 200) {
 				// 如果提现金额小于200
-				Toast.makeText(TxjlActivity.this, "最低提现额为200元",
+				Toast.makeText(TxjlActiviy.this, "最低提现额为200元",
 						Toast.LENGTH_LONG).show();
 			} else if (tixianjine%100!=0){
-				Toast.makeText(TxjlActivity.this, "只能提现100元的倍数",
+				Toast.makeText(TxjlActiviy.this, "只能提现100元的倍数",
 						Toast.LENGTH_LONG).show();
 			}else {
 				RequestQueue req = app.getRequestQueue();
@@ -190,13 +190,13 @@ public class TxjlActivity extends Activity implements View.OnClickListener {
 								Log.d("tedu", "url1返回成功=" + response);
 								if (response.startsWith("{")) {
 									Toast.makeText(
-											TxjlActivity.this,
+											TxjlActiviy.this,
 											"提现成功，扣10%手续费！",
 											Toast.LENGTH_LONG).show();
 									getApplyForCash();
 								} else {
 									Toast.makeText(
-											TxjlActivity.this,
+											TxjlActiviy.this,
 											response,
 											Toast.LENGTH_LONG).show();
 								}
@@ -205,7 +205,7 @@ public class TxjlActivity extends Activity implements View.OnClickListener {
 
 							@Override
 							public void onErrorResponse(VolleyError error) {
-								Toast.makeText(TxjlActivity.this,
+								Toast.makeText(TxjlActiviy.this,
 										"请求失败请重试", Toast.LENGTH_LONG)
 										.show();
 							}
